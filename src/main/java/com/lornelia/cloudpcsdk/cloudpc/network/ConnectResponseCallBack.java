@@ -1,0 +1,62 @@
+package com.lornelia.cloudpcsdk.cloudpc.network;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.lornelia.cloudpcsdk.cloudpc.api.DLConfig;
+import com.lornelia.cloudpcsdk.cloudpc.utils.loading.DlLoadingUtil;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public abstract class ConnectResponseCallBack<T extends ConnectBaseResponse> implements Callback<T> {
+
+    private boolean mShowLoading;
+    private  boolean mThisShowLoading;
+    private DlLoadingUtil mGenerate;
+
+    public void isShowLoading(boolean showLoading,boolean thisShow) {
+        this.mShowLoading = showLoading;
+        this.mThisShowLoading = thisShow;
+    }
+
+    public void onBefore(Context context) {
+        if (mThisShowLoading && mShowLoading) {
+            mGenerate = DlLoadingUtil.generate(context);
+            mGenerate.show();
+        }
+    }
+
+    @Override
+    public void onFailure(Call<T> call, Throwable t) {
+        if (mGenerate != null) mGenerate.dismiss();
+        CloudpcException exception = CustomException.getInstance().nativeException(t);
+        onFail(exception.getmMessage(), exception.getCode());
+    }
+
+    @Override
+    public void onResponse(Call<T> call, Response<T> response) {
+        if (response.isSuccessful() && response.body() != null) {
+            if (mGenerate != null) mGenerate.dismiss();
+            onSuccess(response.body());
+        } else {
+            if (mGenerate != null) mGenerate.dismiss();
+            if (response.body() != null) {
+                CloudpcException exception = CustomException.getInstance().responseException(response.body().getMsg(), response.code());
+                onFail(exception.getmMessage(), exception.getCode());
+                if (DLConfig.getInstance().isDebugLog())
+                    Log.d(DLConfig.Helper.getInstance().getTAG(),"errorMsg:---" + exception.getmMessage() + "---\n errorCode:" + exception.getCode());
+            } else {
+                onFail("服务器异常，请稍后再试", 0);
+                if (DLConfig.getInstance().isDebugLog())
+                    Log.d(DLConfig.Helper.getInstance().getTAG(),"errorMsg:---服务器异常---\n errorCode:" + 0);
+            }
+        }
+    }
+
+
+    public abstract void onSuccess(T response);
+    public abstract void onFail(String errorMsg, int errorCode);
+
+}

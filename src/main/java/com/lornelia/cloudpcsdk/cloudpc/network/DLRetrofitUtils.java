@@ -1,0 +1,249 @@
+package com.lornelia.cloudpcsdk.cloudpc.network;
+
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import com.lornelia.cloudpcsdk.cloudpc.bean.PartnerData;
+import com.lornelia.cloudpcsdk.cloudpc.network.api.Api;
+import com.lornelia.cloudpcsdk.cloudpc.network.api.LogApi;
+import com.lornelia.cloudpcsdk.cloudpc.network.api.OpenApi;
+import com.lornelia.cloudpcsdk.cloudpc.network.api.YunApi;
+import com.lornelia.cloudpcsdk.cloudpc.utils.SignatureBuilder;
+import com.lornelia.cloudpcsdk.cloudpc.utils.RequestSigner;
+import com.lornelia.cloudpcsdk.sunmoonlib.util.DebugLogUtil;
+import com.google.gson.GsonBuilder;
+
+import okio.Buffer;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class DLRetrofitUtils {
+    public Object api;
+
+    private static Api mApi;
+
+    private static String mHost;
+    private static Class mApiClass;
+
+    private static YunApi mYunApi;
+    private static OpenApi mSdkApi;
+    private static LogApi mLogApi;
+
+    private static String environment;
+
+    private static DLRetrofitUtils instance;
+
+    private DLRetrofitUtils() {
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(mHost)
+                .client(getOkHttpClient())
+                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
+                        .create()))
+                .build();
+        api = retrofit.create(mApiClass);
+    }
+
+    public static DLRetrofitUtils getInstance(int host) {
+        environment = "release";
+        mHost = getBaseUrl(host);
+        mApiClass = getBaseApiClass(host);
+        instance = new DLRetrofitUtils();
+        return instance;
+    }
+
+    private static String getBaseUrl(int host) {
+        String baseUrl = "";
+        switch (host) {
+            case DLHttpUtils.mApiClass:
+                baseUrl = getAppointApi();
+                break;
+            case DLHttpUtils.mYunApiClass:
+                baseUrl = getAppointYunApi();
+                break;
+            case DLHttpUtils.mOpenApiClass:
+                baseUrl = getAppointOpenApi();
+                break;
+            case DLHttpUtils.mLogApiClass:
+                baseUrl = getAppointLogApi();
+                break;
+        }
+        return baseUrl;
+    }
+
+    private static Class getBaseApiClass(int host) {
+        Class baseApiClass = null;
+        switch (host) {
+            case DLHttpUtils.mApiClass:
+                baseApiClass = Api.class;
+                break;
+            case DLHttpUtils.mYunApiClass:
+                baseApiClass = YunApi.class;
+                break;
+            case DLHttpUtils.mOpenApiClass:
+                baseApiClass = OpenApi.class;
+                break;
+            case DLHttpUtils.mLogApiClass:
+                baseApiClass = LogApi.class;
+                break;
+        }
+        return baseApiClass;
+    }
+
+    private static String getAppointOpenApi() {
+        if (environment.equals("release")) {
+            return "http://open.example/";
+        } else if (environment.equals("preRelease")) {
+            return "http://open.pre.example/";
+        } else {
+            return "http://open.test.example/";
+        }
+    }
+
+    private static String getAppointApi() {
+        if (environment.equals("release")) {
+            return "http://api.example/";
+        } else if (environment.equals("preRelease")) {
+            return "http://api.pre.example/";
+        } else {
+            return "http://api.test.example/";
+        }
+    }
+
+    private static String getAppointLogApi() {
+        return "";
+    }
+
+    private static String getAppointYunApi() {
+        if (environment.equals("release")) {
+            return "http://gw.example/";
+        } else if (environment.equals("preRelease")) {
+            return "http://gw.pre.example/";
+        } else {
+            return "http://gw.test.example/";
+        }
+    }
+
+    private static OkHttpClient getOkHttpClient() {
+        OkHttpClient client;
+        client = new OkHttpClient.Builder()
+                .a(30, TimeUnit.SECONDS)
+                .c(30, TimeUnit.SECONDS)
+                .b(30, TimeUnit.SECONDS)
+                .a(logInterceptor())                                      //添加拦截器
+                .build();
+        return client;
+    }
+
+    private static Interceptor logInterceptor() {
+        return new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Request oldRequest = chain.request();
+                Request orgRequest = oldRequest.newBuilder()
+                        .b("User-Agent")
+                        .b("User-Agent", RequestSigner.sign(new PartnerData().getAppKey()))
+                        .build();
+                String requestBodyContent = "";
+                if (orgRequest.method().equals("POST")
+                        && TextUtils.equals(orgRequest.body().contentType().b(), "x-www-form-urlencoded")) {
+                    Request.Builder requestBuilder = orgRequest.newBuilder();
+                    Request clonedRequest = requestBuilder.build();
+                    Buffer orgRequestBuffer = new Buffer();
+                    clonedRequest.body().writeTo(orgRequestBuffer);
+                    requestBodyContent = orgRequestBuffer.s();
+                }
+                String requestUrl = orgRequest.url().toString();
+                DebugLogUtil.debug("TNetworkRequest[" + orgRequest.method() + "]",
+                        requestUrl + " " + requestBodyContent);
+
+                long orgResponseTime = SystemClock.currentThreadTimeMillis();
+                Response orgResponse = chain.proceed(orgRequest);
+
+                long orgResponseSpendTime = SystemClock.currentThreadTimeMillis() - orgResponseTime;
+
+                try {
+                    MediaType contentType = orgResponse.body().contentType();
+                    byte[] contentBinary = orgResponse.body().bytes();
+
+                    //超过3秒认为性能差
+                    Boolean isPerformance = orgResponseSpendTime < 3000;
+
+                    if (contentType != null) {
+                        if (TextUtils.equals(contentType.b(), "json")
+                                || TextUtils.equals(contentType.b(), "html")) {
+                            String tempUrl = requestUrl.substring(requestUrl.lastIndexOf("/") + 1, requestUrl.contains("?") ?
+                                    requestUrl.indexOf("?") : requestUrl.length());
+                            String responseBodyContent = new String(contentBinary, "UTF-8");
+                            DebugLogUtil.debug("TNetworkResponse[" + tempUrl + " " + orgResponse.c() + "]",
+                                    responseBodyContent);
+                        }
+                    }
+                    orgResponse = orgResponse.newBuilder().body(ResponseBody.create(contentType, contentBinary)).build();
+                } catch (Exception e) {
+                }
+
+                return orgResponse;
+            }
+        };
+    }
+
+    private static MultipartBody uploadUserImg(String id, File file) {
+        Map<String,String> map = new HashMap<>();
+        map.put("uname",id);
+        return new MultipartBody.Builder()
+                .setType(MultipartBody.e_4)
+                .addFormDataPart("uname", id)
+                .addFormDataPart("auth",RequestSigner.sign(SignatureBuilder.build(map)))
+                .addFormDataPart("avatar", file.getName(), RequestBody.create(MediaType.a("image/*"), file))
+                .build();
+    }
+
+    private static MultipartBody fileParam(File file) {
+        return new MultipartBody.Builder()
+                .setType(MultipartBody.e_4)
+                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.a("image/*"), file))
+                .build();
+    }
+
+    private static MultipartBody txtFile(File file) {
+        return new MultipartBody.Builder()
+                .setType(MultipartBody.e_4)
+                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.a("text/plain"), file))
+                .build();
+    }
+
+    private static MultipartBody fileParam(List<File> files) {
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.e_4);
+        for(int i=0;i<files.size();++i) {
+            File file = files.get(i);
+            builder.addFormDataPart("file" + i, file.getName(), RequestBody.create(MediaType.a("image/*"), file));
+        }
+        return builder.build();
+    }
+
+    private static MultipartBody fileParam2(List<String> fileStrings) {
+        List<File> files = new ArrayList<File>();
+        for(int i=0;i<fileStrings.size();++i) {
+            files.add(new File(fileStrings.get(i)));
+        }
+        return fileParam(files);
+    }
+}

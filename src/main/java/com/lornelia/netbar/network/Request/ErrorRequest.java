@@ -1,0 +1,67 @@
+package com.lornelia.netbar.network.Request;
+
+import c.a.ab;
+import c.a.n.e_2;
+
+import com.lornelia.netbar.App;
+import com.lornelia.netbar.network.BaseResponse;
+import com.lornelia.netbar.network.DataCallback;
+import com.lornelia.netbar.network.RxHelper;
+import com.lornelia.netbar.network.api.ErrorApi;
+import com.lornelia.netbar.network.lifeCycle.ActivityLifeCycleEvent;
+import com.lornelia.netbar.utils.NetUtil;
+import com.lornelia.netbar.widget.Toast.ToastUtils;
+import com.lornelia.netbar.widget.loading.dialog.LoadingDialog;
+
+import java.util.HashMap;
+
+/**
+ * 错误上报请求
+ */
+public class ErrorRequest extends BaseRequest<ErrorRequest> {
+    public static final String HostRelease = "http://report.example:2011/";
+
+    private final ErrorApi mApi;
+
+    //构造函数
+    public ErrorRequest() {
+        this.mApi = build().getApi(ErrorApi.class);
+    }
+
+    @Override
+    protected Class getApiClass() {
+        return ErrorApi.class;
+    }
+
+    @Override
+    public String getApiEnvironment() {
+        return HostRelease;
+    }
+
+
+    public void execute(ab api, e_2<ActivityLifeCycleEvent> lifecycle, DataCallback subscriber) {
+        this.execute(api, ActivityLifeCycleEvent.DESTROY, lifecycle, subscriber);
+    }
+
+    public void execute(ab api, ActivityLifeCycleEvent event, e_2<ActivityLifeCycleEvent> lifecycle, DataCallback subscriber) {
+        if (NetUtil.isNetAvailable(App.getAppContext())) {
+            api.compose(RxHelper.handlerResult(event, lifecycle))
+                    .subscribe(subscriber);
+        } else {
+            LoadingDialog.cancel();
+            ToastUtils.show(App.getAppContext().getString(com.lornelia.netbar.R.string.no_net));
+        }
+    }
+
+    /*********************************
+     * 下面是开发人员所写的网络请求方法
+     *********************************/
+
+
+    /**
+     * 上传错误接口
+     */
+    public void uploadError(HashMap map, e_2<ActivityLifeCycleEvent> lifecycle, DataCallback<BaseResponse> subscriber) {
+        execute(mApi.uploadErr(map), lifecycle, subscriber);
+    }
+}

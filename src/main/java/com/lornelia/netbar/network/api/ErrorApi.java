@@ -1,0 +1,20 @@
+package com.lornelia.netbar.network.api;
+
+import c.a.ab;
+
+import com.lornelia.netbar.network.BaseResponse;
+
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+public interface ErrorApi {
+    /**
+     * Relative path: it resolves under the base URL's path, unlike the root-anchored paths in Api.
+     */
+    @FormUrlEncoded
+    @POST("api/app/abnormal.php")
+    ab<BaseResponse> uploadErr(@FieldMap Map<String, String> params);
+}

@@ -1,0 +1,71 @@
+package com.lornelia.netbar.utils.video;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.WindowManager;
+
+import cn.jzvd.JZVideoPlayerStandard;
+import cn.jzvd.e_2;
+import cn.jzvd.f_2;
+
+/**
+ * Start and completion handling are replaced only when currentScreen is 2. Any other value defers
+ * entirely to JZVideoPlayerStandard.
+ */
+public class VideoPlayer extends JZVideoPlayerStandard {
+
+
+    public VideoPlayer(Context context) {
+        super(context);
+    }
+
+    public VideoPlayer(Context context, AttributeSet attr) {
+        super(context, attr);
+    }
+
+    @Override
+    public void startVideo() {
+        if (currentScreen == 2) {//视频全屏时播放进行播放
+            // The texture view is created and attached before playback is prepared. Audio focus is
+            // requested as transient, and the screen is kept on while this path runs.
+            initTextureView();
+            addTextureView();
+            AudioManager mAudioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+            mAudioManager.requestAudioFocus(onAudioFocusChangeListener,
+                    AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+            e_2.b(getContext()).getWindow().addFlags(
+                    WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+            cn.jzvd.b_2.g = e_2.a(urlMap, currentUrlMapIndex);
+            cn.jzvd.b_2.h = loop;
+            cn.jzvd.b_2.i = headData;
+            onStatePreparing();
+            f_2.a(this);
+            cn.jzvd.b_2.a().p = positionInList;
+            retryTextView.setVisibility(GONE);
+        } else {
+            super.startVideo();
+        }
+    }
+
+
+    @Override
+    public void onAutoCompletion() {
+        if (currentScreen == 2) {
+            // Runtime.gc() is only a hint to the VM and may do nothing.
+            Runtime.getRuntime().gc();
+            Log.i("JiaoZiVideoPlayer", "onAutoCompletion  [" + this.hashCode() + "] ");
+            onEvent(6);
+            // Dialogs and the progress timer are cleared before the completed state is entered.
+            dismissVolumeDialog();
+            dismissProgressDialog();
+            dismissBrightnessDialog();
+            cancelProgressTimer();
+            onStateAutoComplete();
+        } else {
+            super.onAutoCompletion();
+        }
+    }
+}

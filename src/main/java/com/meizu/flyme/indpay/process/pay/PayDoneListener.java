@@ -1,0 +1,5 @@
+package com.meizu.flyme.indpay.process.pay;
+
+public interface PayDoneListener {
+    void onDone();
+}

@@ -1,0 +1,19 @@
+package com.meizu.mstore.sdk.network
+
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+object RetrofitService {
+
+    /**
+     * Each call builds a new Retrofit; bodies are converted with Gson.
+     */
+    fun build(): Retrofit {
+        val retrofit = Retrofit.Builder()
+                .baseUrl("https://api.appstore.example/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+
+        return retrofit;
+    }
+}

@@ -1,0 +1,160 @@
+package com.prirenex.ywb.meizu.entities;
+
+/**
+ * 服务详情页Json类
+ */
+
+public class ServiceDetail {
+
+    
+    /**
+     * Field names match the JSON keys as written, so renaming a field without a mapping annotation
+     * stops it being filled.
+     */
+    private String service_banner;
+
+    public void setService_banner(String service_banner) {
+        this.service_banner = service_banner;
+    }
+
+    public String getService_banner() {
+        return service_banner;
+    }
+
+    /**
+     * The int fields read 0 when the key is absent, so 0 cannot be told apart from a missing
+     * value.
+     */
+    private int cid;
+    /**
+     * Stored as int, so a value above 2147483647 does not fit here.
+     */
+    private int ctime;
+    private String dalong_code_advanced;
+    private String dalong_code_normal;
+    private String dalong_code_test;
+    private int id;
+    private String service_detail;
+    /**
+     * These are kept as raw strings and are not parsed inside this class.
+     */
+    private String service_games;
+    private String service_images;
+    private String service_info;
+    private String service_name;
+    private int sort;
+    private int status;
+    private int user_astrict;
+
+    public int getCid() {
+        return cid;
+    }
+
+    public void setCid(int cid) {
+        this.cid = cid;
+    }
+
+    public int getCtime() {
+        return ctime;
+    }
+
+    public void setCtime(int ctime) {
+        this.ctime = ctime;
+    }
+
+    public String getDalong_code_advanced() {
+        return dalong_code_advanced;
+    }
+
+    public void setDalong_code_advanced(String dalong_code_advanced) {
+        this.dalong_code_advanced = dalong_code_advanced;
+    }
+
+    public String getDalong_code_normal() {
+        return dalong_code_normal;
+    }
+
+    public void setDalong_code_normal(String dalong_code_normal) {
+        this.dalong_code_normal = dalong_code_normal;
+    }
+
+    public String getDalong_code_test() {
+        return dalong_code_test;
+    }
+
+    public void setDalong_code_test(String dalong_code_test) {
+        this.dalong_code_test = dalong_code_test;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getService_detail() {
+        return service_detail;
+    }
+
+    public void setService_detail(String service_detail) {
+        this.service_detail = service_detail;
+    }
+
+    public String getService_games() {
+        return service_games;
+    }
+
+    public void setService_games(String service_games) {
+        this.service_games = service_games;
+    }
+
+    public String getService_images() {
+        return service_images;
+    }
+
+    public void setService_images(String service_images) {
+        this.service_images = service_images;
+    }
+
+    public String getService_info() {
+        return service_info;
+    }
+
+    public void setService_info(String service_info) {
+        this.service_info = service_info;
+    }
+
+    public String getService_name() {
+        return service_name;
+    }
+
+    public void setService_name(String service_name) {
+        this.service_name = service_name;
+    }
+
+    public int getSort() {
+        return sort;
+    }
+
+    public void setSort(int sort) {
+        this.sort = sort;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getUser_astrict() {
+        return user_astrict;
+    }
+
+    public void setUser_astrict(int user_astrict) {
+        this.user_astrict = user_astrict;
+    }
+}
