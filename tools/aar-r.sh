@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Generates R.java for the app (and its extra R packages) and for every AAR that has resources
-# (one id space, non-final ids), plus the resource APK that Robolectric loads. Needs Debian's
-# aapt and unzip.
+# (one id space, constant ids: the app switches and binds on them), plus the resource APK that
+# Robolectric loads. Needs Debian's aapt and unzip.
 # usage: aar-r.sh AARS_DIR WORK_DIR MANIFEST GEN_DIR OUT_AP_ APP_RES_DIR APP_EXTRA_PACKAGES
 set -euo pipefail
 AARS=$1; WORK=$2; MANIFEST=$3; GEN=$4; APK=$5; APPRES=$6; APPEXTRA=$7
@@ -18,7 +18,7 @@ for aar in "$AARS"/*.aar; do
   fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
-if ! aapt package -f -m --auto-add-overlay --non-constant-id -M "$MANIFEST" -I "$ANDROID_JAR" \
+if ! aapt package -f -m --auto-add-overlay -M "$MANIFEST" -I "$ANDROID_JAR" \
      -J "$GEN" -F "$APK" "${args[@]}" --extra-packages "$extra" \
      >"$WORK/aapt.log" 2>&1; then
   cat "$WORK/aapt.log"; exit 1

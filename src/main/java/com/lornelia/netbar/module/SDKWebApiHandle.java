@@ -6,7 +6,7 @@ import com.lornelia.cloudpcsdk.cloudpc.module.webview.WebApi;
 import com.lornelia.netbar.entities.MessageEvent;
 import com.lornelia.netbar.utils.ActivityManger;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class SDKWebApiHandle extends WebApi {
 
@@ -22,7 +22,7 @@ public class SDKWebApiHandle extends WebApi {
             case 0:
                 Activity activity = ActivityManger.getManger().get("HomeActivity");
                 if (activity != null && !activity.isFinishing()) {
-                    c_2.a().f(new MessageEvent(MessageEvent.EventCode.Mine_Refresh, null));
+                    EventBus.getDefault().postSticky(new MessageEvent(MessageEvent.EventCode.Mine_Refresh, null));
                 }
                 break;
         }

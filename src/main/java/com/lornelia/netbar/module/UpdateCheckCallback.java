@@ -10,7 +10,7 @@ import com.lornelia.netbar.network.exception.ApiException;
 import com.lornelia.netbar.utils.log.MLog;
 import com.lornelia.netbar.widget.Toast.ToastUtils;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 class UpdateCheckCallback extends DataCallback<BaseResponse<Update>>{
     final UpdateManger owner;
@@ -29,7 +29,7 @@ class UpdateCheckCallback extends DataCallback<BaseResponse<Update>>{
         String imgUrl = update.getApk_url();
         if(isUpdate != 0){
             MLog.e("UpdateManger发送事件 "+MessageEvent.EventCode.Update);
-            c_2.a().d(new MessageEvent(MessageEvent.EventCode.Update,update));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.EventCode.Update,update));
         }
         if(!owner.show) return;
         if(isUpdate == 1) {

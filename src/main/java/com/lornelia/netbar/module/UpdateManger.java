@@ -2,17 +2,22 @@ package com.lornelia.netbar.module;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
-import c.a.n.e_2;
+import io.reactivex.subjects.Subject;
 
 import com.lornelia.netbar.App;
 import com.lornelia.netbar.R;
 import com.lornelia.netbar.entities.AppInfo;
 import com.lornelia.netbar.entities.Update;
+import com.lornelia.netbar.network.DLHttpUtils;
 import com.lornelia.netbar.network.lifeCycle.ActivityLifeCycleEvent;
 import com.lornelia.netbar.utils.ActivityManger;
 import com.lornelia.netbar.utils.ApkInfoUtil;
+import com.lornelia.netbar.utils.AuthUtil;
 import com.lornelia.netbar.utils.DownloadManager;
+import com.lornelia.netbar.utils.RandomUtils;
+import com.lornelia.netbar.utils.encrypt.EncryptUtil;
 import com.lornelia.netbar.utils.log.MLog;
 import com.lornelia.netbar.widget.Toast.ToastUtils;
 import com.lornelia.netbar.widget.UpdateDialog;
@@ -20,6 +25,8 @@ import com.lornelia.netbar.widget.dialog.single.IDialog;
 import com.lornelia.netbar.widget.dialog.single.SingleDialog;
 import com.lornelia.netbar.widget.dialog.single.manger.DialogWrapper;
 import com.lornelia.netbar.widget.dialog.single.manger.DialogsManager;
+
+import java.util.HashMap;
 
 public class UpdateManger {
     private Context mContext;
@@ -42,11 +49,22 @@ public class UpdateManger {
         this.mContext = context;
     }
 
-    public void checkUpdate(e_2<ActivityLifeCycleEvent> sDispose) {
+    public void checkUpdate(Subject<ActivityLifeCycleEvent> sDispose) {
         checkUpdate(sDispose,null);
     }
 
-    public void checkUpdate(e_2<ActivityLifeCycleEvent> sDispose,UpdateCallback callback) {
+    public void checkUpdate(Subject<ActivityLifeCycleEvent> sDispose,UpdateCallback callback) {
+        String version = "";
+        try {
+            version = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            MLog.e("[UpdateManger] " + e.getMessage());
+        }
+        HashMap<String, String> map = new HashMap<>();
+        map.put("version", version);
+        map.put("nonce", RandomUtils.getRandomOfLetterAndNumber(40));
+        map.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(map)));
+        DLHttpUtils.Api().update(map, sDispose, new UpdateCheckCallback(this, callback));
     }
 
     public void showUpdateDialog(final String hintText, final String url, boolean forceUpdate) {

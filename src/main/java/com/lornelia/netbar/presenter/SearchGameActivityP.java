@@ -3,13 +3,13 @@ package com.lornelia.netbar.presenter;
 import android.text.TextUtils;
 import android.widget.AutoCompleteTextView;
 
-import c.a.a.b.AndroidSchedulers;
-import c.a.f.Consumer;
-import c.a.f.Function;
-import c.a.f.Predicate;
-import c.a.m.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
-import com.b.a.d.RxTextView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.lornelia.netbar.base.Contract;
 import com.lornelia.netbar.base.presenter.BasePresenter;
 import com.lornelia.netbar.entities.SearchGame;
@@ -107,7 +107,7 @@ public class SearchGameActivityP extends BasePresenter<SearchGameActivity> imple
                             return (charSequence != null && !TextUtils.isEmpty(charSequence.toString())) ? charSequence.toString() : null;
                         }
                     })                                  //输入字符转换为字符串
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<String>() {
                         @Override

@@ -93,6 +93,8 @@ public class JPushReceiver extends BroadcastReceiver {
             // SINGLE_TOP reuses MessageActivity when it is already on top instead of stacking a
             // second copy.
             jpushIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            // A receiver context has no task of its own.
+            jpushIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(jpushIntent);
             // The same explicit intent is broadcast as well after the activity start.
             context.sendBroadcast(jpushIntent);
@@ -173,6 +175,8 @@ public class JPushReceiver extends BroadcastReceiver {
 
         // Reached on every path except opened notifications, whether or not the extras parsed.
         ACache.Message.putMessage(message);
+        // Tells the Mine tab that a new message arrived (its message dot).
+        context.sendBroadcast(jpushIntent);
     }
 
     // 打印所有的 intent extra 数据

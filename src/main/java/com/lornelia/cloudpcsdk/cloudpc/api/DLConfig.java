@@ -18,7 +18,7 @@ import com.lornelia.cloudpcsdk.cloudpc.provider.CheckHelper;
 import com.lornelia.cloudpcsdk.cloudpc.provider.DLUtils;
 import com.lornelia.cloudpcsdk.cloudpc.provider.MyLifecycleHandler;
 import com.lornelia.cloudpcsdk.cloudpc.utils.TestNetManager;
-import com.lornelia.cloudpcsdk.cloudpc.utils.partner.ChannelInfo;
+import com.lornelia.cloudpcsdk.cloudpc.utils.channel.ChannelInfo;
 import com.lornelia.cloudpcsdk.cloudpc.utils.SdkInitializer;
 import com.lornelia.cloudpcsdk.cloudpc.utils.loading.DlLoadingUtil;
 import com.lornelia.cloudpcsdk.cloudpc.utils.loading.ILoading;

@@ -10,6 +10,7 @@ import com.lornelia.cloudpcsdk.cloudpc.network.api.OpenApi;
 import com.lornelia.cloudpcsdk.cloudpc.network.api.YunApi;
 import com.lornelia.cloudpcsdk.cloudpc.utils.SignatureBuilder;
 import com.lornelia.cloudpcsdk.cloudpc.utils.RequestSigner;
+import com.lornelia.cloudpcsdk.cloudpc.utils.UrlConfig;
 import com.lornelia.cloudpcsdk.sunmoonlib.util.DebugLogUtil;
 import com.google.gson.GsonBuilder;
 
@@ -63,7 +64,7 @@ public class DLRetrofitUtils {
 
     public static DLRetrofitUtils getInstance(int host) {
         environment = "release";
-        mHost = getBaseUrl(host);
+        mHost = UrlConfig.host(getBaseUrl(host));
         mApiClass = getBaseApiClass(host);
         instance = new DLRetrofitUtils();
         return instance;
@@ -144,10 +145,10 @@ public class DLRetrofitUtils {
     private static OkHttpClient getOkHttpClient() {
         OkHttpClient client;
         client = new OkHttpClient.Builder()
-                .a(30, TimeUnit.SECONDS)
-                .c(30, TimeUnit.SECONDS)
-                .b(30, TimeUnit.SECONDS)
-                .a(logInterceptor())                                      //添加拦截器
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(logInterceptor())                                      //添加拦截器
                 .build();
         return client;
     }
@@ -158,17 +159,17 @@ public class DLRetrofitUtils {
             public Response intercept(Chain chain) throws IOException {
                 Request oldRequest = chain.request();
                 Request orgRequest = oldRequest.newBuilder()
-                        .b("User-Agent")
-                        .b("User-Agent", RequestSigner.sign(new PartnerData().getAppKey()))
+                        .removeHeader("User-Agent")
+                        .addHeader("User-Agent", RequestSigner.sign(new PartnerData().getAppKey()))
                         .build();
                 String requestBodyContent = "";
                 if (orgRequest.method().equals("POST")
-                        && TextUtils.equals(orgRequest.body().contentType().b(), "x-www-form-urlencoded")) {
+                        && TextUtils.equals(orgRequest.body().contentType().subtype(), "x-www-form-urlencoded")) {
                     Request.Builder requestBuilder = orgRequest.newBuilder();
                     Request clonedRequest = requestBuilder.build();
                     Buffer orgRequestBuffer = new Buffer();
                     clonedRequest.body().writeTo(orgRequestBuffer);
-                    requestBodyContent = orgRequestBuffer.s();
+                    requestBodyContent = orgRequestBuffer.readUtf8();
                 }
                 String requestUrl = orgRequest.url().toString();
                 DebugLogUtil.debug("TNetworkRequest[" + orgRequest.method() + "]",
@@ -187,12 +188,12 @@ public class DLRetrofitUtils {
                     Boolean isPerformance = orgResponseSpendTime < 3000;
 
                     if (contentType != null) {
-                        if (TextUtils.equals(contentType.b(), "json")
-                                || TextUtils.equals(contentType.b(), "html")) {
+                        if (TextUtils.equals(contentType.subtype(), "json")
+                                || TextUtils.equals(contentType.subtype(), "html")) {
                             String tempUrl = requestUrl.substring(requestUrl.lastIndexOf("/") + 1, requestUrl.contains("?") ?
                                     requestUrl.indexOf("?") : requestUrl.length());
                             String responseBodyContent = new String(contentBinary, "UTF-8");
-                            DebugLogUtil.debug("TNetworkResponse[" + tempUrl + " " + orgResponse.c() + "]",
+                            DebugLogUtil.debug("TNetworkResponse[" + tempUrl + " " + orgResponse.code() + "]",
                                     responseBodyContent);
                         }
                     }
@@ -209,32 +210,32 @@ public class DLRetrofitUtils {
         Map<String,String> map = new HashMap<>();
         map.put("uname",id);
         return new MultipartBody.Builder()
-                .setType(MultipartBody.e_4)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("uname", id)
                 .addFormDataPart("auth",RequestSigner.sign(SignatureBuilder.build(map)))
-                .addFormDataPart("avatar", file.getName(), RequestBody.create(MediaType.a("image/*"), file))
+                .addFormDataPart("avatar", file.getName(), RequestBody.create(MediaType.parse("image/*"), file))
                 .build();
     }
 
     private static MultipartBody fileParam(File file) {
         return new MultipartBody.Builder()
-                .setType(MultipartBody.e_4)
-                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.a("image/*"), file))
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file))
                 .build();
     }
 
     private static MultipartBody txtFile(File file) {
         return new MultipartBody.Builder()
-                .setType(MultipartBody.e_4)
-                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.a("text/plain"), file))
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("text/plain"), file))
                 .build();
     }
 
     private static MultipartBody fileParam(List<File> files) {
-        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.e_4);
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for(int i=0;i<files.size();++i) {
             File file = files.get(i);
-            builder.addFormDataPart("file" + i, file.getName(), RequestBody.create(MediaType.a("image/*"), file));
+            builder.addFormDataPart("file" + i, file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
         }
         return builder.build();
     }

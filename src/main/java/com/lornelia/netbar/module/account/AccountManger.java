@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.a.n.e_2;
+import io.reactivex.subjects.Subject;
 
 import com.c.a.a.i;
 import com.lornelia.cloudpcsdk.cloudpc.api.DLConfig;
@@ -14,8 +14,8 @@ import com.lornelia.cloudpcsdk.cloudpc.api.callback.DLPcCallBack;
 import com.lornelia.cloudpcsdk.cloudpc.api.utils.DLPartnerInfo;
 import com.lornelia.cloudpcsdk.cloudpc.api.utils.DLPartnerUserInfo;
 import com.lornelia.netbar.App;
-import com.lornelia.netbar.difference.pay.PayManger;
 import com.lornelia.netbar.entities.LoginRegister;
+import com.lornelia.netbar.module.SDKWebApiHandle;
 import com.lornelia.netbar.entities.UserInfo;
 import com.lornelia.netbar.network.BaseResponse;
 import com.lornelia.netbar.network.DLHttpUtils;
@@ -212,7 +212,7 @@ public class AccountManger {
      * @param userInfoCallBack
      */
 
-    public synchronized void getAccountInfo(boolean show, e_2<ActivityLifeCycleEvent> lifecycle, final IUserInfoCallBack userInfoCallBack){
+    public synchronized void getAccountInfo(boolean show, Subject<ActivityLifeCycleEvent> lifecycle, final IUserInfoCallBack userInfoCallBack){
         HashMap<String,String> hashMap = new HashMap<>();
         // When no token is stored, an empty string is sent.
         hashMap.put("access_user_token",(String) SPUtils.get(App.getAppContext(), "user_token",""));
@@ -242,11 +242,11 @@ public class AccountManger {
      * 注销用户
      * @param mContext
      */
-    public synchronized void loginOut(final Context mContext, e_2<ActivityLifeCycleEvent> lifecycle) {
+    public synchronized void loginOut(final Context mContext, Subject<ActivityLifeCycleEvent> lifecycle) {
         HashMap<String,String> hashMap = new HashMap<>();
         hashMap.put("access_user_token",(String) SPUtils.get(mContext, "user_token",""));
         String noncenonce = RandomUtils.getRandomOfLetterAndNumber(40);
-        hashMap.put("noncenonce",noncenonce);
+        hashMap.put("nonce",noncenonce);
         String auth = AuthUtil.getAuth(hashMap);
         hashMap.put("auth",EncryptUtil.MD5(auth));
         // Local logout runs only after the server succeeds; on failure only a toast is shown and
@@ -346,7 +346,8 @@ public class AccountManger {
                                 doResult(code,s);
                             }
                         })
-                        .init(application,info,new DLGlideImageLoader(), new PayManger())
+                        .setLoadingStyle(new SdkDefaultLoading())
+                        .init(application,info,new DLGlideImageLoader(), new SDKWebApiHandle())
                         .setLogEnabled(false)
                         .addCopywritingParams("云豆",1);
             } catch (Exception e) {

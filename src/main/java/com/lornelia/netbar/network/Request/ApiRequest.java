@@ -1,7 +1,7 @@
 package com.lornelia.netbar.network.Request;
 
-import c.a.ab;
-import c.a.n.e_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.Subject;
 
 import com.lornelia.netbar.App;
 import com.lornelia.netbar.entities.Ad;
@@ -17,6 +17,7 @@ import com.lornelia.netbar.entities.UserInfo;
 import com.lornelia.netbar.entities.VideoTutorial;
 import com.lornelia.netbar.network.BaseResponse;
 import com.lornelia.netbar.network.DataCallback;
+import com.lornelia.netbar.network.HostSetting;
 import com.lornelia.netbar.network.RxHelper;
 import com.lornelia.netbar.network.api.Api;
 import com.lornelia.netbar.network.lifeCycle.ActivityLifeCycleEvent;
@@ -48,11 +49,11 @@ public class ApiRequest extends BaseRequest<ApiRequest> {
         this.mApi = build().getApi(Api.class);
     }
 
-    public void execute(ab api, e_2<ActivityLifeCycleEvent> lifecycle, DataCallback subscriber) {
+    public void execute(Observable api, Subject<ActivityLifeCycleEvent> lifecycle, DataCallback subscriber) {
         this.execute(api, ActivityLifeCycleEvent.DESTROY, lifecycle, subscriber);
     }
 
-    public void execute(ab api, ActivityLifeCycleEvent event, e_2<ActivityLifeCycleEvent> lifecycle, DataCallback subscriber) {
+    public void execute(Observable api, ActivityLifeCycleEvent event, Subject<ActivityLifeCycleEvent> lifecycle, DataCallback subscriber) {
         api.compose(RxHelper.handlerResult(event, lifecycle)).subscribe(subscriber);
     }
 
@@ -68,7 +69,7 @@ public class ApiRequest extends BaseRequest<ApiRequest> {
     public String getApiEnvironment() {
         String mSp = (String) SPUtils.get(App.getAppContext(), "app_host", Release);
         String host = HostRelease;
-        switch (Release) {
+        switch (mSp) {
             case Test:
                 host = HostTest;
                 break;
@@ -76,7 +77,7 @@ public class ApiRequest extends BaseRequest<ApiRequest> {
                 host = HostRelease;
                 break;
         }
-        return host;
+        return HostSetting.apply(host);
     }
 
     /*********************************
@@ -86,129 +87,129 @@ public class ApiRequest extends BaseRequest<ApiRequest> {
     /**
      * 登录
      */
-    public void login(HashMap<String, String> map, e_2 lifeCycle, DataCallback<BaseResponse<LoginRegister>> subscriber) {
+    public void login(HashMap<String, String> map, Subject lifeCycle, DataCallback<BaseResponse<LoginRegister>> subscriber) {
         execute(mApi.login(map), lifeCycle, subscriber);
     }
 
     /**
      * 快速登录
      */
-    public void codeLogin(HashMap<String, String> map, e_2 lifeCycle, DataCallback<BaseResponse<LoginRegister>> subscriber) {
+    public void codeLogin(HashMap<String, String> map, Subject lifeCycle, DataCallback<BaseResponse<LoginRegister>> subscriber) {
         execute(mApi.codeLogin(map), lifeCycle, subscriber);
     }
 
     /**
      * 注册
      */
-    public void register(HashMap map, e_2<ActivityLifeCycleEvent> lifecycle, DataCallback<BaseResponse<LoginRegister>> subscriber) {
+    public void register(HashMap map, Subject<ActivityLifeCycleEvent> lifecycle, DataCallback<BaseResponse<LoginRegister>> subscriber) {
         execute(mApi.register(map), lifecycle, subscriber);
     }
 
     /**
      * 获取验证码
      */
-    public void getCode(HashMap map, e_2<ActivityLifeCycleEvent> lifecycle, DataCallback<BaseResponse> subscriber) {
+    public void getCode(HashMap map, Subject<ActivityLifeCycleEvent> lifecycle, DataCallback<BaseResponse> subscriber) {
         execute(mApi.sendMsg(map), lifecycle, subscriber);
     }
 
     /**
      * 判断此用户登录时是否展示滑动验证码
      */
-    public void ifShowSlideCheck(HashMap map, e_2<ActivityLifeCycleEvent> lifecycle, DataCallback<SlideCheckData> subscriber) {
+    public void ifShowSlideCheck(HashMap map, Subject<ActivityLifeCycleEvent> lifecycle, DataCallback<SlideCheckData> subscriber) {
         execute(mApi.checkIfSlide(map), lifecycle, subscriber);
     }
 
     /**
      * 修改密码
      */
-    public void modifyPassword(HashMap map, e_2<ActivityLifeCycleEvent> lifecycle, DataCallback<BaseResponse> subsriber) {
+    public void modifyPassword(HashMap map, Subject<ActivityLifeCycleEvent> lifecycle, DataCallback<BaseResponse> subsriber) {
         execute(mApi.modifyPassword(map), lifecycle, subsriber);
     }
 
     /**
      * 获取广告页广告内容
      */
-    public synchronized void ad(HashMap map, e_2<ActivityLifeCycleEvent> lifecycle, DataCallback<Ad> subscriber) {
+    public synchronized void ad(HashMap map, Subject<ActivityLifeCycleEvent> lifecycle, DataCallback<Ad> subscriber) {
         execute(mApi.ad(map), lifecycle, subscriber);
     }
 
     /**
      * 获取主页服务列表
      */
-    public void servicesList(HashMap map, e_2<ActivityLifeCycleEvent> lifecycle, DataCallback<ServiceList> subscriber) {
+    public void servicesList(HashMap map, Subject<ActivityLifeCycleEvent> lifecycle, DataCallback<ServiceList> subscriber) {
         execute(mApi.servicesList(map), lifecycle, subscriber);
     }
 
     /**
      * 获取视频教程
      */
-    public void videoTutorial(HashMap map, e_2<ActivityLifeCycleEvent> lifecycle, DataCallback<VideoTutorial> subscriber) {
+    public void videoTutorial(HashMap map, Subject<ActivityLifeCycleEvent> lifecycle, DataCallback<VideoTutorial> subscriber) {
         execute(mApi.videoTutorial(map), lifecycle, subscriber);
     }
 
     /**
      * 获取服务详情
      */
-    public void serviceDetail(HashMap map, e_2<ActivityLifeCycleEvent> lifecycle, DataCallback<ServiceDetail> subscriber) {
+    public void serviceDetail(HashMap map, Subject<ActivityLifeCycleEvent> lifecycle, DataCallback<ServiceDetail> subscriber) {
         execute(mApi.serviceDetail(map), lifecycle, subscriber);
     }
 
     /**
      * 检查app更新
      */
-    public void update(HashMap map, e_2<ActivityLifeCycleEvent> lifeCycle, DataCallback<BaseResponse<Update>> subscriber) {
+    public void update(HashMap map, Subject<ActivityLifeCycleEvent> lifeCycle, DataCallback<BaseResponse<Update>> subscriber) {
         execute(mApi.update(map), lifeCycle, subscriber);
     }
 
     /**
      * 上传头像接口
      */
-    public void upLoadAvatar(MultipartBody body, e_2<ActivityLifeCycleEvent> lifeCycle, DataCallback<BaseResponse<UpLoad>> subscriber) {
+    public void upLoadAvatar(MultipartBody body, Subject<ActivityLifeCycleEvent> lifeCycle, DataCallback<BaseResponse<UpLoad>> subscriber) {
         execute(mApi.uploadAvatar(body), lifeCycle, subscriber);
     }
 
     /**
      * 专区Tag标签
      */
-    public void tagData(HashMap map, e_2<ActivityLifeCycleEvent> lifeCycle, DataCallback<BaseResponse<List<Tag>>> subscriber) {
+    public void tagData(HashMap map, Subject<ActivityLifeCycleEvent> lifeCycle, DataCallback<BaseResponse<List<Tag>>> subscriber) {
         execute(mApi.tag(map), lifeCycle, subscriber);
     }
 
     /**
      * 获取用户信息
      */
-    public void getUserInfo(HashMap map, e_2<ActivityLifeCycleEvent> lifeCycle, DataCallback<UserInfo> subscriber) {
+    public void getUserInfo(HashMap map, Subject<ActivityLifeCycleEvent> lifeCycle, DataCallback<UserInfo> subscriber) {
         execute(mApi.getUserInfo(map), lifeCycle, subscriber);
     }
 
     /**
      * 登出
      */
-    public void loginOut(HashMap map, e_2<ActivityLifeCycleEvent> lifeCycle, DataCallback<BaseResponse> subscriber) {
+    public void loginOut(HashMap map, Subject<ActivityLifeCycleEvent> lifeCycle, DataCallback<BaseResponse> subscriber) {
         execute(mApi.loginOut(map), lifeCycle, subscriber);
     }
 
-    public void checkUserMobile(HashMap map, e_2<ActivityLifeCycleEvent> lifeCycle, DataCallback<BaseResponse> subscriber) {
+    public void checkUserMobile(HashMap map, Subject<ActivityLifeCycleEvent> lifeCycle, DataCallback<BaseResponse> subscriber) {
         execute(mApi.checkUserMobile(map), lifeCycle, subscriber);
     }
 
-    public void changeMobile(HashMap map, e_2<ActivityLifeCycleEvent> lifeCycle, DataCallback<BaseResponse> subscriber) {
+    public void changeMobile(HashMap map, Subject<ActivityLifeCycleEvent> lifeCycle, DataCallback<BaseResponse> subscriber) {
         execute(mApi.changeMobile(map), lifeCycle, subscriber);
     }
 
     /**
      * 昵称设置接口
      */
-    public void changeNickName(HashMap map, e_2<ActivityLifeCycleEvent> lifeCycle, DataCallback<BaseResponse> subscriber) {
+    public void changeNickName(HashMap map, Subject<ActivityLifeCycleEvent> lifeCycle, DataCallback<BaseResponse> subscriber) {
         execute(mApi.changeNickName(map), lifeCycle, subscriber);
     }
 
     public void uploadGameInfo(HashMap<String,RequestBody> map, RequestBody tag,RequestBody game_enterprice, RequestBody game_icon, RequestBody game_name,
-                               RequestBody game_name_s, RequestBody game_url,  e_2<ActivityLifeCycleEvent> lifeCycle, DataCallback<BaseResponse> subscriber){
+                               RequestBody game_name_s, RequestBody game_url,  Subject<ActivityLifeCycleEvent> lifeCycle, DataCallback<BaseResponse> subscriber){
         execute(mApi.uploadGameInfo(map,tag,game_enterprice, game_icon, game_name, game_name_s, game_url), lifeCycle, subscriber);
     }
 
-    public void searchGame(HashMap map, e_2<ActivityLifeCycleEvent> lifeCycle, DataCallback<BaseResponse<List<SearchGame>>> subscriber){
+    public void searchGame(HashMap map, Subject<ActivityLifeCycleEvent> lifeCycle, DataCallback<BaseResponse<List<SearchGame>>> subscriber){
         execute(mApi.searchGame(map), lifeCycle, subscriber);
     };
 

@@ -1,10 +1,11 @@
 package com.lornelia.netbar.network.Request;
 
 import android.os.SystemClock;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import c.b.a.m;
+import io.rx_cache2.internal.RxCache;
+import io.victoralbertos.jolyglot.GsonSpeaker;
 
 import com.lornelia.netbar.App;
 import com.lornelia.netbar.network.cache.CacheProvider;
@@ -60,15 +61,15 @@ public abstract class BaseRequest<T extends BaseRequest> {
         if (mCacheProvider == null) {
             File file = new File(App.getAppContext().getExternalFilesDir("NetBar"), "cache");
             if (!file.exists()) file.mkdirs();
-            mCacheProvider = new m.a_2()
-                    .a(true)
-                    .a(new File(App.getAppContext().getExternalFilesDir("NetBar"), "cache"), new c.c.a.a_2())
-                    .a(CacheProvider.class);
+            mCacheProvider = new RxCache.Builder()
+                    .useExpiredDataIfLoaderNotAvailable(true)
+                    .persistence(new File(App.getAppContext().getExternalFilesDir("NetBar"), "cache"), new GsonSpeaker())
+                    .using(CacheProvider.class);
         }
     }
 
     // 设置自定义的Http客户端
-    public T setHttpClient(@af OkHttpClient client) {
+    public T setHttpClient(@NonNull OkHttpClient client) {
         this.retrofitBuilder.client(client);
         return (T) this;
     }
@@ -125,10 +126,10 @@ public abstract class BaseRequest<T extends BaseRequest> {
      */
     private OkHttpClient getDefaultClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .b(20, TimeUnit.SECONDS)
-                .c(20, TimeUnit.SECONDS)
-                .a(20, TimeUnit.SECONDS)
-                .a(logInterceptor());
+                .readTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .addInterceptor(logInterceptor());
 
         return builder.build();
     }

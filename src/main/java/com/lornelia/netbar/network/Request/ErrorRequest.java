@@ -1,11 +1,12 @@
 package com.lornelia.netbar.network.Request;
 
-import c.a.ab;
-import c.a.n.e_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.Subject;
 
 import com.lornelia.netbar.App;
 import com.lornelia.netbar.network.BaseResponse;
 import com.lornelia.netbar.network.DataCallback;
+import com.lornelia.netbar.network.HostSetting;
 import com.lornelia.netbar.network.RxHelper;
 import com.lornelia.netbar.network.api.ErrorApi;
 import com.lornelia.netbar.network.lifeCycle.ActivityLifeCycleEvent;
@@ -35,15 +36,15 @@ public class ErrorRequest extends BaseRequest<ErrorRequest> {
 
     @Override
     public String getApiEnvironment() {
-        return HostRelease;
+        return HostSetting.apply(HostRelease);
     }
 
 
-    public void execute(ab api, e_2<ActivityLifeCycleEvent> lifecycle, DataCallback subscriber) {
+    public void execute(Observable api, Subject<ActivityLifeCycleEvent> lifecycle, DataCallback subscriber) {
         this.execute(api, ActivityLifeCycleEvent.DESTROY, lifecycle, subscriber);
     }
 
-    public void execute(ab api, ActivityLifeCycleEvent event, e_2<ActivityLifeCycleEvent> lifecycle, DataCallback subscriber) {
+    public void execute(Observable api, ActivityLifeCycleEvent event, Subject<ActivityLifeCycleEvent> lifecycle, DataCallback subscriber) {
         if (NetUtil.isNetAvailable(App.getAppContext())) {
             api.compose(RxHelper.handlerResult(event, lifecycle))
                     .subscribe(subscriber);
@@ -61,7 +62,7 @@ public class ErrorRequest extends BaseRequest<ErrorRequest> {
     /**
      * 上传错误接口
      */
-    public void uploadError(HashMap map, e_2<ActivityLifeCycleEvent> lifecycle, DataCallback<BaseResponse> subscriber) {
+    public void uploadError(HashMap map, Subject<ActivityLifeCycleEvent> lifecycle, DataCallback<BaseResponse> subscriber) {
         execute(mApi.uploadErr(map), lifecycle, subscriber);
     }
 }

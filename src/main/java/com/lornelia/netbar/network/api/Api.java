@@ -1,6 +1,6 @@
 package com.lornelia.netbar.network.api;
 
-import c.a.ab;
+import io.reactivex.Observable;
 
 import com.lornelia.netbar.entities.Ad;
 import com.lornelia.netbar.entities.LoginRegister;
@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.RequestBody;
-import okhttp3.y;
+import okhttp3.MultipartBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.FieldMap;
@@ -37,42 +37,42 @@ public interface Api {
      */
     @FormUrlEncoded
     @POST("/api/fetchAdvertise")
-    ab<Ad> ad(@FieldMap Map<String, String> map);
+    Observable<Ad> ad(@FieldMap Map<String, String> map);
     /**
      * 请求SearchGame
      */
     @FormUrlEncoded
     @POST("/api/searchGames")
-    ab<BaseResponse<List<SearchGame>>> searchGame(@FieldMap Map<String, String> map);
+    Observable<BaseResponse<List<SearchGame>>> searchGame(@FieldMap Map<String, String> map);
     /**
      * 请求Tag
      */
     @FormUrlEncoded
     @POST("/api/fetchCategory")
-    ab<BaseResponse<List<Tag>>> tag(@FieldMap Map<String, String> map);
+    Observable<BaseResponse<List<Tag>>> tag(@FieldMap Map<String, String> map);
     /**
      * 请求UpLoad
      */
     @POST("/api/modifyAvatar")
-    ab<BaseResponse<UpLoad>> uploadAvatar(@Body y body);
+    Observable<BaseResponse<UpLoad>> uploadAvatar(@Body MultipartBody body);
     /**
      * 请求LoginRegister
      */
     @FormUrlEncoded
     @POST("api/register")
-    ab<BaseResponse<LoginRegister>> register(@FieldMap Map<String, String> map);
+    Observable<BaseResponse<LoginRegister>> register(@FieldMap Map<String, String> map);
     /*
      * 请求LoginRegister
      */
     @FormUrlEncoded
     @POST("api/login")
-    ab<BaseResponse<LoginRegister>> login(@FieldMap Map<String, String> map);
+    Observable<BaseResponse<LoginRegister>> login(@FieldMap Map<String, String> map);
     /*
      * 请求LoginRegister
      */
     @FormUrlEncoded
     @POST("/api/yzmLogin")
-    ab<BaseResponse<LoginRegister>> codeLogin(@FieldMap Map<String, String> map);
+    Observable<BaseResponse<LoginRegister>> codeLogin(@FieldMap Map<String, String> map);
 
     /**
      * Returns a bare BaseResponse with no typed data, so callers can only read its status and
@@ -80,31 +80,31 @@ public interface Api {
      */
     @FormUrlEncoded
     @POST("/api/modifyUserPwd")
-    ab<BaseResponse> modifyPassword(@FieldMap Map<String, String> map);
+    Observable<BaseResponse> modifyPassword(@FieldMap Map<String, String> map);
     /**
      * 请求退出登陆
      */
     @FormUrlEncoded
     @POST("/api/login_out")
-    ab<BaseResponse> loginOut(@FieldMap Map<String, String> map);
+    Observable<BaseResponse> loginOut(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("/api/update")
-    ab<BaseResponse<Update>> update(@FieldMap Map<String, String> map);
+    Observable<BaseResponse<Update>> update(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("/api/modifyUserMobile")
-    ab<BaseResponse> changeMobile(@FieldMap Map<String, String> map);
+    Observable<BaseResponse> changeMobile(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("/api/checkUserYzm")
-    ab<BaseResponse> checkUserMobile(@FieldMap Map<String, String> map);
+    Observable<BaseResponse> checkUserMobile(@FieldMap Map<String, String> map);
 
     // 游戏
     @Headers({"enctype:multipart/form-data"})
     @Multipart
     @POST("/api/games_application")
-    ab<BaseResponse> uploadGameInfo(@PartMap Map<String, RequestBody> params,
+    Observable<BaseResponse> uploadGameInfo(@PartMap Map<String, RequestBody> params,
                                     @Part("access_user_token") RequestBody token,
                                     @Part("title") RequestBody gametitle,
                                     @Part("introduce") RequestBody gamemsg,
@@ -116,7 +116,7 @@ public interface Api {
 
     @FormUrlEncoded
     @POST("/api/modifyUserProfile")
-    ab<BaseResponse>  changeNickName(@FieldMap Map<String, String> map);
+    Observable<BaseResponse>  changeNickName(@FieldMap Map<String, String> map);
 
     /**
      * Returns ServiceList directly rather than inside BaseResponse, as the Ad, ServiceDetail,
@@ -125,33 +125,33 @@ public interface Api {
      */
     @FormUrlEncoded
     @POST("/api/fetchServicesList")
-    ab<ServiceList> servicesList(@FieldMap Map<String,String> map);
+    Observable<ServiceList> servicesList(@FieldMap Map<String,String> map);
 
     /**
      * 请求获取短信验证码
      */
     @FormUrlEncoded
     @POST("api/sendMsg")
-    ab<BaseResponse> sendMsg(@FieldMap Map<String,String> map);
+    Observable<BaseResponse> sendMsg(@FieldMap Map<String,String> map);
 
 
     @FormUrlEncoded
     @POST("/api/fetchServiceInfo")
-    ab<ServiceDetail> serviceDetail(@FieldMap Map<String,String> map);
+    Observable<ServiceDetail> serviceDetail(@FieldMap Map<String,String> map);
 
     @FormUrlEncoded
     @POST("/api/fetchUserInfo")
-    ab<UserInfo> getUserInfo(@FieldMap Map<String,String> map);
+    Observable<UserInfo> getUserInfo(@FieldMap Map<String,String> map);
     /**
      * 请求获取视频教程列表
      */
 
     @FormUrlEncoded
     @POST("/api/fetchCourse")
-    ab<VideoTutorial> videoTutorial(@FieldMap Map<String,String> map);
+    Observable<VideoTutorial> videoTutorial(@FieldMap Map<String,String> map);
 
 
     @FormUrlEncoded
     @POST("/api/checkSliderVerify")
-    ab<SlideCheckData> checkIfSlide(@FieldMap Map<String,String> map);
+    Observable<SlideCheckData> checkIfSlide(@FieldMap Map<String,String> map);
 }

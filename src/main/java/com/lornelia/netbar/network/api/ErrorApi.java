@@ -1,6 +1,6 @@
 package com.lornelia.netbar.network.api;
 
-import c.a.ab;
+import io.reactivex.Observable;
 
 import com.lornelia.netbar.network.BaseResponse;
 
@@ -16,5 +16,5 @@ public interface ErrorApi {
      */
     @FormUrlEncoded
     @POST("api/app/abnormal.php")
-    ab<BaseResponse> uploadErr(@FieldMap Map<String, String> params);
+    Observable<BaseResponse> uploadErr(@FieldMap Map<String, String> params);
 }

@@ -1,9 +1,9 @@
 package com.lornelia.netbar.network.cache;
 
-import c.a.ab;
-import c.b.d_2;
-import c.b.h;
-import c.b.l;
+import io.reactivex.Observable;
+import io.rx_cache2.DynamicKey;
+import io.rx_cache2.EvictDynamicKey;
+import io.rx_cache2.LifeCache;
 
 import com.lornelia.netbar.entities.Ad;
 import com.lornelia.netbar.entities.ServiceDetail;
@@ -14,19 +14,19 @@ import java.util.concurrent.TimeUnit;
 
 public interface CacheProvider {
 
-    @l(a=1, b=TimeUnit.DAYS)
-    ab<Ad> ad(ab<Ad> tadVideos, h key, d_2 evictProvider);
+    @LifeCache(duration=1, timeUnit=TimeUnit.DAYS)
+    Observable<Ad> ad(Observable<Ad> tadVideos, EvictDynamicKey key, DynamicKey evictProvider);
 
-    @l(a=1, b=TimeUnit.DAYS)
-    ab<ServiceDetail> serviceDetail(ab<ServiceDetail> tadVideos, h key, d_2 evictProvider);
+    @LifeCache(duration=1, timeUnit=TimeUnit.DAYS)
+    Observable<ServiceDetail> serviceDetail(Observable<ServiceDetail> tadVideos, EvictDynamicKey key, DynamicKey evictProvider);
 
     /**
-     * 24 hours here equals the 1 day used by the other methods. The d_2 argument comes before the
-     * h key here, unlike the rest, so callers must match this order.
+     * 24 hours here equals the 1 day used by the other methods. The DynamicKey argument comes before the
+     * EvictDynamicKey key here, unlike the rest, so callers must match this order.
      */
-    @l(a=24, b=TimeUnit.HOURS)
-    ab<ServiceList> servicesList(ab<ServiceList> tadVideos, d_2 evictProvider, h key);
+    @LifeCache(duration=24, timeUnit=TimeUnit.HOURS)
+    Observable<ServiceList> servicesList(Observable<ServiceList> tadVideos, DynamicKey evictProvider, EvictDynamicKey key);
 
-    @l(a=1, b=TimeUnit.DAYS)
-    ab<VideoTutorial> video(ab<VideoTutorial> tadVideos, h key, d_2 evictProvider);
+    @LifeCache(duration=1, timeUnit=TimeUnit.DAYS)
+    Observable<VideoTutorial> video(Observable<VideoTutorial> tadVideos, EvictDynamicKey key, DynamicKey evictProvider);
 }

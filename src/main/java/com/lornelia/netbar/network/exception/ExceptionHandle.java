@@ -2,8 +2,8 @@ package com.lornelia.netbar.network.exception;
 
 import android.app.Activity;
 
-import c.a.d.a_2;
-import c.b.r;
+import io.reactivex.exceptions.CompositeException;
+import io.rx_cache2.RxCacheException;
 
 import com.lornelia.cloudpcsdk.cloudpc.api.DLPcApi;
 import com.lornelia.cloudpcsdk.cloudpc.api.callback.DLPcCallBack;
@@ -70,9 +70,9 @@ public class ExceptionHandle {
         }
         apiException = new ApiException();
         // 寻找ExceptionHandle的根源
-        if (t instanceof a_2) {
-            a_2 compositeException = (a_2) t;
-            List<Throwable> list = compositeException.a();
+        if (t instanceof CompositeException) {
+            CompositeException compositeException = (CompositeException) t;
+            List<Throwable> list = compositeException.getExceptions();
             for (Throwable cause : list) {
                 parseEcception(cause.getCause());
             }
@@ -104,7 +104,7 @@ public class ExceptionHandle {
                     apiException.setCode(ErrorCode.Unkon);
                     break;
             }
-        } else if (!(t instanceof r)) {
+        } else if (!(t instanceof RxCacheException)) {
             apiException.setMessage(App.getAppContext().getString(R.string.server_err));
             apiException.setCode(ErrorCode.Unkon);
         }

@@ -1,6 +1,6 @@
 package com.lornelia.netbar.presenter.fragment;
 
-import com.d.a.j;
+import com.orhanobut.logger.Logger;
 import com.lornelia.cloudpcsdk.cloudpc.api.DLPcApi;
 import com.lornelia.cloudpcsdk.cloudpc.api.callback.DLPcCallBack;
 import com.lornelia.cloudpcsdk.cloudpc.bean.UserDetail;
@@ -44,7 +44,7 @@ public class MineFragmentP extends BasePresenter<Contract.IMineFragmentPV> imple
                                 } else {
                                     // On SDK failure only a log line is written, and the
                                     // first-stage info is shown again unchanged.
-                                    j.b("SDK用户信息获取失败！！！");
+                                    Logger.e("SDK用户信息获取失败！！！");
                                 }
                                 if (getView() != null) {
                                     getView().loadData(userInfo);

@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import com.b.a.c.o;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.lornelia.netbar.R;
 import com.lornelia.netbar.base.Contract;
 import com.lornelia.netbar.base.activity.BaseActivity;
@@ -89,7 +89,7 @@ public class AboutActivity extends BaseActivity<AboutActivityP> implements View.
         // Emissions are grouped into 2000 ms windows and each window's size is logged. Three
         // emissions in one window log 3, and a quiet window logs 0. The subscription is made in
         // onResume and disposed in onPause, so each visible period has exactly one.
-        mCountSubscribe = o.d(dlIcon).share()
+        mCountSubscribe = RxView.clicks(dlIcon).share()
                 .buffer(2000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<List<Object>, Integer>() {
@@ -103,6 +103,7 @@ public class AboutActivity extends BaseActivity<AboutActivityP> implements View.
                     public void accept(Integer integer) throws Exception {
                         MLog.i("点击了"+integer+"次");
                         if (integer>2&&isApkInDebug(AboutActivity.this)){
+                            startActivity(PosternActivity.class, null);
                         }
                     }
                 });

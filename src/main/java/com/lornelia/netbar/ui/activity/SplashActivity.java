@@ -13,17 +13,20 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
-import cn.bingoogolapple.bgabanner.c_2;
 
-import com.b.a.c.o;
+import com.google.gson.Gson;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.lornelia.cloudpcsdk.cloudpc.api.DLPcApi;
 import com.lornelia.netbar.R;
 import com.lornelia.netbar.base.Contract;
 import com.lornelia.netbar.base.activity.BaseActivity;
+import com.lornelia.netbar.entities.Ad;
 import com.lornelia.netbar.presenter.SplashActivityP;
 import com.lornelia.netbar.utils.ActivityManger;
 import com.lornelia.netbar.utils.Constant;
+import com.lornelia.netbar.utils.GlideUtils;
 import com.lornelia.netbar.utils.SPUtils;
+import com.lornelia.netbar.utils.cache.ACache;
 import com.lornelia.netbar.utils.cache.UserInfoCache;
 import com.lornelia.netbar.utils.log.MLog;
 import com.lornelia.netbar.widget.view.CountDown;
@@ -86,7 +89,7 @@ public class SplashActivity extends BaseActivity<SplashActivityP>
         mSplashBg.setClickable(true);
         // Events from mSplashBg are throttled to one per second. An ad page opens only when mUrl
         // is non-empty.
-        mPresenter.addCompositeDisposable(o.d(mSplashBg).throttleFirst(1L, TimeUnit.SECONDS)
+        mPresenter.addCompositeDisposable(RxView.clicks(mSplashBg).throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -102,7 +105,7 @@ public class SplashActivity extends BaseActivity<SplashActivityP>
         mFirstEnter = (Boolean) SPUtils.get(this, Constant.FirstEnter_Key, true);
         //首次进入时设置引导页的进入按钮
         int enterViewId = (mFirstEnter) ? R.id.splashAct_enter : 0;
-        mBanner.a(enterViewId, 0, new BGABanner.d_2() {
+        mBanner.setEnterSkipViewIdAndDelegate(enterViewId, 0, new BGABanner.GuideDelegate() {
             @Override
             public void onClickEnterOrSkip() {
                 skip();
@@ -112,11 +115,9 @@ public class SplashActivity extends BaseActivity<SplashActivityP>
         mPresenter.getSplashInfo();
         if (mFirstEnter) {
             //首次进入, 显示引导页
-            c_2 size = new c_2(720, 1280, 320.0F, 640.0F);
             mSkipTv.setVisibility(View.GONE);
-            mBanner.a(size,
-                    ImageView.ScaleType.CENTER_CROP,
-                    R.mipmap.guide_01,
+            // BGABanner shows resource pages center-cropped.
+            mBanner.setData(R.mipmap.guide_01,
                     R.mipmap.guide_02,
                     R.mipmap.guide_03
             );
@@ -125,7 +126,7 @@ public class SplashActivity extends BaseActivity<SplashActivityP>
             setSplashInfo();
             mSkipTv.setVisibility(View.VISIBLE);
             // Skip events are throttled to one per two seconds.
-            mPresenter.addCompositeDisposable(o.d(mSkipTv).throttleFirst(2L, TimeUnit.SECONDS)
+            mPresenter.addCompositeDisposable(RxView.clicks(mSkipTv).throttleFirst(2L, TimeUnit.SECONDS)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Object>() {
                         @Override
@@ -142,11 +143,22 @@ public class SplashActivity extends BaseActivity<SplashActivityP>
     }
 
     /**
-     * 设置开屏背景
+     * 设置开屏背景: the ad AdManger cached on an earlier launch, else the default splash.
      */
     private void setSplashInfo() {
         try {
+            String result = ACache.getInstance().get("Splash_Ad_Key");
+            Ad ad = TextUtils.isEmpty(result) ? null : new Gson().fromJson(result, Ad.class);
+            if (ad != null && !TextUtils.isEmpty(ad.getAd_image())) {
+                GlideUtils.loadUrl(this, ad.getAd_image(), mSplashBg);
+                mTitle = ad.getTitle();
+                // Click type 0 is an ad without a page, so a tap opens nothing.
+                if (ad.getClick_type() != 0) {
+                    mUrl = ad.getClick_url();
+                }
+            } else {
                 mSplashBg.setImageResource(R.mipmap.default_splash);
+            }
         } catch (Exception e) {
             MLog.e("[Splsah] setBg Exception " + e.getMessage());
         }

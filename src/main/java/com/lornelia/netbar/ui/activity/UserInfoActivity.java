@@ -34,7 +34,7 @@ import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 
 import java.util.Arrays;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Profile screen with a list of user-info rows and a logout button. Photo results come back
@@ -177,7 +177,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoActivityP> implements
         // finishing.
         Activity hActivity = ActivityManger.getManger().get("HomeActivity");
         if (hActivity != null && !hActivity.isFinishing()) {
-            c_2.a().f(new MessageEvent(MessageEvent.EventCode.Mine_Refresh, null));
+            EventBus.getDefault().postSticky(new MessageEvent(MessageEvent.EventCode.Mine_Refresh, null));
         }
         super.onDestroy();
     }

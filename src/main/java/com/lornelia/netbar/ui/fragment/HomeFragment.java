@@ -1,8 +1,8 @@
 package com.lornelia.netbar.ui.fragment;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.an;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,7 +30,7 @@ import com.lornelia.netbar.utils.NetUtil;
 import com.lornelia.netbar.utils.annotation.BindEventBus;
 import com.lornelia.netbar.widget.Toast.ToastUtils;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 import com.umeng.analytics.MobclickAgent;
 
@@ -40,14 +40,14 @@ import java.util.Map;
 import java.util.Set;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Home tab. It shows the game-service and video lists through the presenter, the carousel banner
  * and the charge banner, and it reacts to banner MessageEvents in showBanner.
  */
 @BindEventBus
-public class HomeFragment extends BaseFragment<HomeFragmentP, Contract.IHomeFragmentPV> implements View.OnClickListener, BGABanner.c_2<ImageView, Ad>, Contract.IHomeFragmentPV {
+public class HomeFragment extends BaseFragment<HomeFragmentP, Contract.IHomeFragmentPV> implements View.OnClickListener, BGABanner.Delegate<ImageView, Ad>, Contract.IHomeFragmentPV {
 
     @BindView(R.id.home_fragment_gameService_recyclerView)
     RecyclerView mServiceZoneItem;
@@ -76,17 +76,17 @@ public class HomeFragment extends BaseFragment<HomeFragmentP, Contract.IHomeFrag
         mHomeRefreshLayout.setEnableLoadmore(false);
         mHomeRefreshLayout.setHeaderView(new ProgressLayout(getContext()));
         mHomeRefreshLayout.setHeaderHeight(120f);
-        // A throttled pull skips refreshData but still calls c() on the layout, as the normal path
+        // A throttled pull skips refreshData but still calls finishRefreshing() on the layout, as the normal path
         // does. Both exits therefore leave the header the same way.
-        mHomeRefreshLayout.setOnRefreshListener(new h() {
+        mHomeRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 if (FastClickUtil.isFastRefresh()){
-                    mHomeRefreshLayout.c();
+                    mHomeRefreshLayout.finishRefreshing();
                     return;
                 }
                 refreshData(true);
-                mHomeRefreshLayout.c();
+                mHomeRefreshLayout.finishRefreshing();
             }
         });
 
@@ -100,8 +100,8 @@ public class HomeFragment extends BaseFragment<HomeFragmentP, Contract.IHomeFrag
         mHomeChare.setOnClickListener(this);
         // getDimension returns pixels as a float, and the cast truncates it (15.6 becomes 15).
         // Only the first spacing argument is non-zero.
-        mServiceZoneItem.a(new BaseRVItemDecoration((int) getContext().getResources().getDimension(R.dimen.px15), 0, 0, 0));
-        ((an) mServiceZoneItem.getItemAnimator()).a(false);
+        mServiceZoneItem.addItemDecoration(new BaseRVItemDecoration((int) getContext().getResources().getDimension(R.dimen.px15), 0, 0, 0));
+        ((SimpleItemAnimator) mServiceZoneItem.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     /**
@@ -158,7 +158,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentP, Contract.IHomeFrag
      * Runs on the main thread because of ThreadMode.MAIN. It handles the carousel code and the
      * charge-banner code, and ignores every other code.
      */
-    @m(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void showBanner(MessageEvent event) {
         if (event.getCode() == MessageEvent.EventCode.AdCode_HomeFragment) {
             List<Ad> data = (List<Ad>) event.getData();
@@ -169,10 +169,10 @@ public class HomeFragment extends BaseFragment<HomeFragmentP, Contract.IHomeFrag
             if (data == null || data.isEmpty()) {
                 return;
             }
-            mBGABanner.a(data, null);
-            mBGABanner.setAdapter(new BGABanner.a_2<ImageView, Ad>() {
+            mBGABanner.setData(data, null);
+            mBGABanner.setAdapter(new BGABanner.Adapter<ImageView, Ad>() {
                 @Override
-                public void fillBannerItem(BGABanner banner, ImageView itemView, @ag Ad model, int position) {
+                public void fillBannerItem(BGABanner banner, ImageView itemView, @Nullable Ad model, int position) {
                     // An item with no model or no image URL is left untouched.
                     if (model == null || model.getAd_image() == null) {
                         return;
@@ -221,7 +221,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentP, Contract.IHomeFrag
     }
 
     @Override
-    public void onBannerItemClick(BGABanner banner, ImageView itemView, @ag Ad model, int position) {
+    public void onBannerItemClick(BGABanner banner, ImageView itemView, @Nullable Ad model, int position) {
         // Only click_type 1 with a non-null URL opens a page, and the ad title is passed along
         // with the URL.
         if (model.getClick_type() == 1 && model.getClick_url() != null)

@@ -1,7 +1,7 @@
 package com.lornelia.netbar.ui.fragment;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,7 +18,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 public class HomeFragment_ViewBinding implements Unbinder {
     private HomeFragment target;
 
-    @at
+    @UiThread
     public HomeFragment_ViewBinding(HomeFragment target, View source) {
         this.target = target;
 
@@ -32,7 +32,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.mHomeChare = Utils.findRequiredViewAsType(source, R.id.home_charge_banner, "field 'mHomeChare'", ImageView.class);
     }
 
-    @i
+    @CallSuper
     @Override
     public void unbind() {
         HomeFragment target = this.target;

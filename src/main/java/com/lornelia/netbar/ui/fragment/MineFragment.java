@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +40,7 @@ import com.lornelia.netbar.widget.dialog.single.SingleDialog;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Account tab. It shows user info from the presenter, marks the message icon when a message
@@ -75,9 +75,9 @@ public class MineFragment extends BaseFragment<MineFragmentP, Contract.IMineFrag
     @BindView(R.id.about)
     CompoundItem mAbount;
 
-    @ag
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @ag ViewGroup container, @ag Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The receiver is registered per onCreateView and released in onDestroy, so the two calls
         // must stay paired. Connectivity changes are also delivered, but onReceive only reacts to
         // the message action.
@@ -99,7 +99,7 @@ public class MineFragment extends BaseFragment<MineFragmentP, Contract.IMineFrag
         bindClickEvent(mMsgIcon, mHeadLayout, mCharge, mUseLog, mCommentReward, mService, mSetting, mAbount);
     }
 
-    @m(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshData(MessageEvent event) {
         if (event != null && event.getCode() == MessageEvent.EventCode.Mine_Refresh) {
             mPresenter.getUserInfo();

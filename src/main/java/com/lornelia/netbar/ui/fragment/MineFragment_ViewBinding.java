@@ -1,7 +1,7 @@
 package com.lornelia.netbar.ui.fragment;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -17,7 +17,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 public class MineFragment_ViewBinding implements Unbinder {
     private MineFragment target;
 
-    @at
+    @UiThread
     public MineFragment_ViewBinding(MineFragment target, View source) {
         this.target = target;
 
@@ -38,7 +38,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.mAbount = Utils.findRequiredViewAsType(source, R.id.about, "field 'mAbount'", CompoundItem.class);
     }
 
-    @i
+    @CallSuper
     @Override
     public void unbind() {
         MineFragment target = this.target;

@@ -7,8 +7,9 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import cn.jzvd.JZVideoPlayerStandard;
-import cn.jzvd.e_2;
-import cn.jzvd.f_2;
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZUtils;
+import cn.jzvd.JZVideoPlayerManager;
 
 /**
  * Start and completion handling are replaced only when currentScreen is 2. Any other value defers
@@ -35,15 +36,15 @@ public class VideoPlayer extends JZVideoPlayerStandard {
             AudioManager mAudioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
             mAudioManager.requestAudioFocus(onAudioFocusChangeListener,
                     AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
-            e_2.b(getContext()).getWindow().addFlags(
+            JZUtils.scanForActivity(getContext()).getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-            cn.jzvd.b_2.g = e_2.a(urlMap, currentUrlMapIndex);
-            cn.jzvd.b_2.h = loop;
-            cn.jzvd.b_2.i = headData;
+            JZMediaManager.CURRENT_PLAYING_URL = JZUtils.getCurrentUrlFromMap(urlMap, currentUrlMapIndex);
+            JZMediaManager.CURRENT_PLING_LOOP = loop;
+            JZMediaManager.MAP_HEADER_DATA = headData;
             onStatePreparing();
-            f_2.a(this);
-            cn.jzvd.b_2.a().p = positionInList;
+            JZVideoPlayerManager.setFirstFloor(this);
+            JZMediaManager.instance().positionInList = positionInList;
             retryTextView.setVisibility(GONE);
         } else {
             super.startVideo();

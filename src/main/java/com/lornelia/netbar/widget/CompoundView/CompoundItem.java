@@ -2,7 +2,7 @@ package com.lornelia.netbar.widget.CompoundView;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,11 +20,11 @@ public class CompoundItem extends LinearLayout {
         this(context, null);
     }
 
-    public CompoundItem(Context context, @ag AttributeSet attrs) {
+    public CompoundItem(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, -1);
     }
 
-    public CompoundItem(Context context, @ag AttributeSet attrs, int defStyleAttr) {
+    public CompoundItem(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(attrs);
     }

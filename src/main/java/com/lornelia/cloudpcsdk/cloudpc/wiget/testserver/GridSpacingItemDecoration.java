@@ -17,10 +17,10 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-         // Items where parent.g(view) is even get left and right offsets; the others get only a
+         // Items where parent.getChildAdapterPosition(view) is even get left and right offsets; the others get only a
          // right offset. Every item gets the same top offset, and all of these overwrite what
          // super set.
-         if(parent.g(view)%2==0){
+         if(parent.getChildAdapterPosition(view)%2==0){
             outRect.left = horizontalSpacing;
             outRect.right = verticalSpacing;
         } else {

@@ -1,0 +1,6 @@
+package com.lornelia.cloudpcsdk.cloudpc.bean;
+
+import com.lornelia.cloudpcsdk.cloudpc.network.ConnectBaseResponse;
+
+public class NewPartnerConsumeConfirmResponse extends ConnectBaseResponse<Object> {
+}

@@ -1,0 +1,8 @@
+package com.lornelia.netbar.module;
+
+/**
+ * 单参回调
+ */
+public interface Action1<T> {
+    void call(T t);
+}

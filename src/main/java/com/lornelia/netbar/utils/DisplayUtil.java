@@ -1,0 +1,21 @@
+package com.lornelia.netbar.utils;
+
+import android.app.Activity;
+import android.util.DisplayMetrics;
+
+public class DisplayUtil {
+
+    public static int getWindowWidth(Activity activity) {
+        return metrics(activity).widthPixels;
+    }
+
+    public static int getWindowHeight(Activity activity) {
+        return metrics(activity).heightPixels;
+    }
+
+    private static DisplayMetrics metrics(Activity activity) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        return metrics;
+    }
+}
