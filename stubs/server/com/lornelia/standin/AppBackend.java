@@ -223,7 +223,6 @@ final class AppBackend {
         if (a == null) return fail(BUSINESS_ERROR, "该手机号未注册");
         String pwd = r.get("pwd");
         if (pwd.isEmpty()) return fail(BUSINESS_ERROR, "请输入密码");
-        if (r.fields.containsKey("pwd2") && !pwd.equals(r.get("pwd2"))) return fail(BUSINESS_ERROR, "两次输入的密码不一致");
         if (!useCode(a.mobile, "modify", r.get("code"))) return fail(BUSINESS_ERROR, "验证码错误");
         a.pwd = pwd;
         // the app sends the user to the login screen afterwards
@@ -336,9 +335,8 @@ final class AppBackend {
     }
 
     private JsonObject serviceInfo(Req r) {
-        String id = r.fields.containsKey("id") ? r.get("id") : r.get("sid");
         for (JsonElement e : data.getAsJsonArray("services")) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return ok("成功", server.urls(e));
+            if (e.getAsJsonObject().get("id").getAsString().equals(r.get("sid"))) return ok("成功", server.urls(e));
         }
         return fail(BUSINESS_ERROR, "服务不存在");
     }

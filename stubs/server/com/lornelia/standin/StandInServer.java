@@ -156,6 +156,8 @@ public class StandInServer {
                 if (answer == null) answer = sdk.answer(req);
             }
             if (answer == null) answer = fail(404, "接口不存在");
+            JsonElement status = answer.has("status") ? answer.get("status") : answer.get("code");
+            System.out.println("[stand-in] " + path + " -> " + status);
             send(ex, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -208,7 +210,9 @@ public class StandInServer {
         }
         if (e.isJsonObject()) {
             JsonObject out = new JsonObject();
-            for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) out.add(x.getKey(), urls(x.getValue()));
+            for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) {
+                out.add(x.getKey(), urls(x.getValue()));
+            }
             return out;
         }
         if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
