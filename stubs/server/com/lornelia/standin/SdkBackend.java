@@ -1,6 +1,7 @@
 // Stand-in for the cloud-PC SDK's server: the sdk/... endpoints of the SDK's Retrofit interfaces
-// (partner login, user info, prices, service states, connect / restart / exit, logout) and its H5
-// pages. The cloud PC itself is not run: the server only records the service as in use.
+// (partner login, user info, prices, service states, connect / queue / restart / exit, logout, test
+// servers) and its H5 pages. The cloud PC itself is not run: the server only records the service as
+// in use; a product code with a seat count in the data file queues users once its seats are taken.
 package com.lornelia.standin;
 
 import com.google.gson.JsonArray;
@@ -10,9 +11,11 @@ import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -28,6 +31,8 @@ final class SdkBackend {
         String token;
         /** In-use services by product code. */
         final Map<String, InUse> services = new LinkedHashMap<>();
+        /** Orders made on the charge page (none is ever paid). */
+        final List<String> trades = new ArrayList<>();
     }
 
     static final class InUse {
@@ -44,6 +49,8 @@ final class SdkBackend {
     private final Map<String, Function<Req, JsonObject>> routes = new HashMap<>();
     /** Partner users by the app's user name. */
     private final Map<String, User> users = new HashMap<>();
+    /** Users waiting for a seat, by product code, first come first. */
+    private final Map<String, List<String>> queues = new HashMap<>();
     private int nextCid = 1;
 
     SdkBackend(StandInServer server) {
@@ -58,6 +65,10 @@ final class SdkBackend {
         routes.put("/sdk/pc/service/states", this::states);
         routes.put("/sdk/pc/service/state", this::state);
         routes.put("/sdk/pc/connect", this::connect);
+        routes.put("/sdk/pc/queue/join", this::joinQueue);
+        routes.put("/sdk/pc/dl/service/state", this::stateByCid);
+        routes.put("/sdk/pc/idc/list", this::testServers);
+        routes.put("/sdk/pc/idc/ping", r -> result(0, "ok", null));
         routes.put("/sdk/pc/restart", this::restart);
         routes.put("/sdk/pc/exit", this::exit);
         routes.put("/sdk/pc/logout", this::logout);
@@ -210,6 +221,12 @@ final class SdkBackend {
         StandInServer.Billing bill = server.billing(u.uname);
         if (bill.vip == 0 && bill.balance <= 0) return result(100, "余额不足，请充值", null);
         if (!u.services.containsKey(code)) {
+            List<String> queue = queue(code);
+            int rank = queue.indexOf(u.uname);
+            boolean free = used(code) < seats(code);
+            if (rank > 0 || (rank == 0 && !free)) return result(241, "排队中，前面还有" + rank + "人", null);
+            if (rank < 0 && (!free || !queue.isEmpty())) return result(250, "机器已满，需要排队", null);
+            queue.remove(u.uname);
             InUse s = new InUse();
             s.productcode = code;
             s.cid = "c" + nextCid++;
@@ -218,6 +235,36 @@ final class SdkBackend {
             System.out.println("[stand-in] " + u.uname + " connected to " + code + " (cid " + s.cid + ")");
         }
         return result(0, "连接成功", null);
+    }
+
+    private JsonObject joinQueue(Req r) {
+        User u = user(r);
+        if (u == null) return needLogin();
+        String code = r.get("productcode");
+        if (kind(code) == 0) return result(404, "服务不存在", null);
+        List<String> queue = queue(code);
+        if (!queue.contains(u.uname)) queue.add(u.uname);
+        JsonObject d = new JsonObject();
+        d.addProperty("rank", queue.indexOf(u.uname) + 1);
+        return result(0, "已进入排队，前面还有" + queue.indexOf(u.uname) + "人", d);
+    }
+
+    private List<String> queue(String code) {
+        return queues.computeIfAbsent(code, k -> new ArrayList<>());
+    }
+
+    /** Cloud PCs of a product code (the data file's sdk_seats; a code not listed has no limit). */
+    private int seats(String code) {
+        JsonObject seats = data.getAsJsonObject("sdk_seats");
+        return seats.has(code) ? seats.get(code).getAsInt() : Integer.MAX_VALUE;
+    }
+
+    private int used(String code) {
+        int n = 0;
+        for (User u : users.values()) {
+            if (u.services.containsKey(code)) n++;
+        }
+        return n;
     }
 
     /** Which configuration of a service the product code is (1 test, 2 normal, 3 advanced), 0 if none. */
@@ -236,6 +283,30 @@ final class SdkBackend {
             if (s.cid.equals(r.get("cid")) && String.valueOf(s.cType).equals(r.get("c_type"))) return s;
         }
         return null;
+    }
+
+    private JsonObject stateByCid(Req r) {
+        User u = user(r);
+        if (u == null) return needLogin();
+        InUse s = byCid(u, r);
+        return result(0, "ok", new JsonPrimitive(s == null ? "0" : settle(s).status));
+    }
+
+    /** The test servers of the data file with the number of users queued for test and for paid configurations. */
+    private JsonObject testServers(Req r) {
+        int exp = 0, fee = 0;
+        for (Map.Entry<String, List<String>> q : queues.entrySet()) {
+            if (kind(q.getKey()) == 1) exp += q.getValue().size();
+            else fee += q.getValue().size();
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("sdk_test_servers")) {
+            JsonObject row = e.getAsJsonObject().deepCopy();
+            row.addProperty("expqueue_num", String.valueOf(exp));
+            row.addProperty("feequeue_num", String.valueOf(fee));
+            out.add(row);
+        }
+        return result(0, "ok", out);
     }
 
     private JsonObject restart(Req r) {
@@ -271,9 +342,17 @@ final class SdkBackend {
         return s == null ? "0" : settle(s).status;
     }
 
+    /** Ends a user's restarts now rather than after sdk_restart_seconds (for tests). */
+    void finishRestarts(String uname) {
+        for (InUse s : users.get(uname).services.values()) s.restartUntil = 0;
+    }
+
     // ---- H5 pages ----
 
-    /** The H5 page of a GET sdk/h5/NAME (query: uname, token), or null when there is none. */
+    /**
+     * The H5 page of a GET sdk/h5/NAME (query: uname, token; "buy" also item), computed from the user's
+     * state, or null when there is none. Buying only records an unpaid order: billing is not rebuilt.
+     */
     byte[] page(Req r) throws IOException {
         String name = r.path.substring("/sdk/h5/".length());
         File f = server.file("h5/" + name + ".html");
@@ -281,11 +360,37 @@ final class SdkBackend {
         User u = user(r);
         if (u == null) f = server.file("h5/login.html");
         String html = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
-        if (u != null) {
-            StandInServer.Billing bill = server.billing(u.uname);
-            html = html.replace("${uname}", u.uname).replace("${yundou}", String.valueOf(bill.balance))
-                    .replace("${vip}", bill.vip != 0 ? "是" : "否");
+        if (u == null) return html.getBytes(StandardCharsets.UTF_8);
+        StandInServer.Billing bill = server.billing(u.uname);
+        StringBuilder rows = new StringBuilder();
+        String title = "";
+        if (name.equals("charge") || name.equals("presell")) {
+            for (JsonElement e : data.getAsJsonArray(name.equals("charge") ? "sdk_packages" : "sdk_presell")) {
+                JsonObject item = e.getAsJsonObject();
+                rows.append("<li>").append(item.get("title").getAsString()).append(" ").append(item.get("price").getAsString())
+                        .append("元 <a href=\"buy?item=").append(item.get("id").getAsString()).append("&uname=")
+                        .append(URLEncoder.encode(u.uname, "UTF-8")).append("&token=").append(u.token).append("\">购买</a></li>");
+            }
+        } else if (name.equals("trade")) {
+            for (String t : u.trades) rows.append("<li>").append(t).append("</li>");
+            if (u.trades.isEmpty()) rows.append("<li>暂无交易记录</li>");
+        } else if (name.equals("buy")) {
+            JsonObject item = item(r.get("item"));
+            if (item == null) return null;
+            title = item.get("title").getAsString() + " " + item.get("price").getAsString() + "元";
+            u.trades.add(title + " 未支付");
         }
-        return html.getBytes(StandardCharsets.UTF_8);
+        return html.replace("${uname}", u.uname).replace("${yundou}", String.valueOf(bill.balance))
+                .replace("${vip}", bill.vip != 0 ? "是" : "否").replace("${points}", String.valueOf(bill.grade))
+                .replace("${rows}", rows).replace("${title}", title).getBytes(StandardCharsets.UTF_8);
+    }
+
+    private JsonObject item(String id) {
+        for (String list : new String[]{"sdk_packages", "sdk_presell"}) {
+            for (JsonElement e : data.getAsJsonArray(list)) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 }

@@ -107,12 +107,22 @@ public class StandInServer {
         return sdk.serviceState(username, productcode);
     }
 
+    /** Ends the user's cloud-PC restarts now instead of after the data file's sdk_restart_seconds. */
+    public synchronized void finishRestarts(String username) {
+        sdk.finishRestarts(username);
+    }
+
     public synchronized int errorReportCount() {
         return app.errorReports.size();
     }
 
     public synchronized int gameRequestCount() {
         return app.gameRequests.size();
+    }
+
+    /** The i-th game request (0 first) as JSON: user, title, introduce, remark, image URLs. */
+    public synchronized String gameRequest(int i) {
+        return urls(app.gameRequests.get(i)).toString();
     }
 
     // ---- plumbing ----

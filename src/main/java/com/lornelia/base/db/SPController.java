@@ -39,6 +39,11 @@ public class SPController {
         if (sp != null) sp.edit().putInt(key, value).apply();
     }
 
+    public int getIntValue(String key, int defValue) {
+        SharedPreferences sp = sp();
+        return sp == null ? defValue : sp.getInt(key, defValue);
+    }
+
     public String getString(String key, String defValue) {
         SharedPreferences sp = sp();
         return sp == null ? defValue : sp.getString(key, defValue);

@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.InputType;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
+import com.lornelia.cloudpcsdk.R;
 import com.lornelia.cloudpcsdk.cloudpc.api.callback.DLPcCallBack;
 import com.lornelia.cloudpcsdk.cloudpc.provider.dlpay.DLFunctionsProvider;
 import com.lornelia.cloudpcsdk.cloudpc.utils.loading.DlLoadingUtil;
@@ -32,23 +30,20 @@ public class BindPhoneActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = SdkViews.page(this, "绑定手机号");
-        mPhone = new EditText(this);
-        mPhone.setHint("请输入手机号");
-        mPhone.setInputType(InputType.TYPE_CLASS_PHONE);
-        root.addView(mPhone);
-        root.addView(SdkViews.button(this, "绑定", new View.OnClickListener() {
+        setContentView(R.layout.r45_dl_bind_phone);
+        SdkViews.title(this, "绑定手机号");
+        mPhone = findViewById(R.id.dl_bind_phone_input);
+        findViewById(R.id.dl_bind_phone_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 bind();
             }
-        }));
-        setContentView(root);
+        });
     }
 
     private void bind() {
         String phone = mPhone.getText().toString().trim();
-        if (TextUtils.isEmpty(phone) || phone.length() != 11) {
+        if (phone.length() != 11) {
             ToastUtil.getInstance().show("请输入11位手机号");
             return;
         }

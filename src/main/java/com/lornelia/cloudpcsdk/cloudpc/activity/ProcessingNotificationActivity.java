@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lornelia.cloudpcsdk.R;
 
 /**
  * 处理结果通知（如云电脑重启完成）
@@ -26,15 +28,16 @@ public class ProcessingNotificationActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = SdkViews.page(this, "通知");
+        setContentView(R.layout.r45_dl_notification);
+        SdkViews.title(this, "通知");
         String type = getIntent().getStringExtra(EXTRA_TYPE);
-        root.addView(SdkViews.text(this, VALUE_RESTART_FINISH.equals(type) ? "云电脑重启完成，可以重新连接了" : type));
-        root.addView(SdkViews.button(this, "知道了", new View.OnClickListener() {
+        ((TextView) findViewById(R.id.dl_notification_text))
+                .setText(VALUE_RESTART_FINISH.equals(type) ? "云电脑重启完成，可以重新连接了" : type);
+        findViewById(R.id.dl_notification_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
-        }));
-        setContentView(root);
+        });
     }
 }

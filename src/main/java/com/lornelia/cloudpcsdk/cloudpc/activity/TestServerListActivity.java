@@ -4,31 +4,36 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.LinearLayout;
+import android.view.View;
 
+import com.lornelia.cloudpcsdk.R;
 import com.lornelia.cloudpcsdk.cloudpc.utils.TestNetManager;
 import com.lornelia.cloudpcsdk.cloudpc.wiget.testserver.GridSpacingItemDecoration;
 import com.lornelia.cloudpcsdk.cloudpc.wiget.testserver.TestServerListAdapter;
 
 /**
- * 机房测速列表（数据来自 TestNetManager）
+ * 机房测速列表：服务端的测速机房及测出的延迟
  */
 public class TestServerListActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = SdkViews.page(this, "网络测速");
-        RecyclerView recyclerView = new RecyclerView(this);
+        setContentView(R.layout.r45_dl_test_server_list);
+        SdkViews.title(this, "网络测速");
+        RecyclerView recyclerView = findViewById(R.id.dl_test_server_list);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(SdkViews.dp(this, 12), SdkViews.dp(this, 12)));
-        TestServerListAdapter adapter = new TestServerListAdapter(this, recyclerView);
+        int spacing = getResources().getDimensionPixelSize(R.dimen.px20);
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(spacing, spacing));
+        final TestServerListAdapter adapter = new TestServerListAdapter(this, recyclerView);
         recyclerView.setAdapter(adapter);
-        adapter.setData(adapter.sortByDelay(TestNetManager.getServers()));
-        if (adapter.getItemCount() == 0) {
-            root.addView(SdkViews.text(this, "暂无机房数据"));
-        }
-        root.addView(recyclerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(root);
+        TestNetManager.test(this, new Runnable() {
+            @Override
+            public void run() {
+                if (isFinishing()) return;
+                adapter.setData(adapter.sortByDelay(TestNetManager.getServers()));
+                findViewById(R.id.dl_test_server_empty).setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+            }
+        });
     }
 }

@@ -6,13 +6,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 
+import com.lornelia.cloudpcsdk.R;
 import com.lornelia.cloudpcsdk.cloudpc.api.utils.DLPartnerUserInfoUtils;
 import com.lornelia.cloudpcsdk.cloudpc.module.webview.H5ToNative;
 import com.lornelia.cloudpcsdk.cloudpc.utils.UrlConfig;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 
 /**
  * SDK 网页（充值、记录等）。SDK 自己的页面在地址后附上当前用户 uname、token
@@ -36,21 +36,21 @@ public class WebViewActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = SdkViews.page(this, getIntent().getStringExtra(EXTRA_TITLE));
-        mWebView = new WebView(this);
+        setContentView(R.layout.r45_dl_webview);
+        SdkViews.title(this, getIntent().getStringExtra(EXTRA_TITLE));
+        mWebView = findViewById(R.id.dl_webview);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.addJavascriptInterface(H5ToNative.getInstance(), H5ToNative.JS_NAME);
         mWebView.setWebViewClient(new WebViewClient());
-        root.addView(mWebView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(root);
         mWebView.loadUrl(withUser(getIntent().getStringExtra(EXTRA_URL)));
     }
 
     private String withUser(String url) {
-        if (url == null || !url.startsWith(UrlConfig.H5_HOST)) return url;
+        String h5 = UrlConfig.currentH5(url);
+        if (h5 == null) return url;
         DLPartnerUserInfoUtils user = DLPartnerUserInfoUtils.getInstance(this);
-        return Uri.parse(url).buildUpon()
+        return Uri.parse(h5).buildUpon()
                 .appendQueryParameter("uname", user.getUserName())
                 .appendQueryParameter("token", user.getUserToken())
                 .build().toString();

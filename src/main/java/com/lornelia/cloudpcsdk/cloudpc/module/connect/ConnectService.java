@@ -9,18 +9,14 @@ import com.lornelia.cloudpcsdk.cloudpc.utils.loading.DlLoadingUtil;
  * 合作方渠道的连接服务：同 DlConnectService，另有 loading 与包夜提示标记
  */
 public class ConnectService extends DlConnectService {
-    private static ConnectService instance;
     private DlLoadingUtil mLoading;
 
     private ConnectService(Context context) {
         super(context);
     }
 
-    public static synchronized ConnectService getInstance(Context context) {
-        if (instance == null) {
-            instance = new ConnectService(context);
-        }
-        return instance;
+    public static ConnectService getInstance(Context context) {
+        return new ConnectService(context);
     }
 
     public ConnectService startLoading() {

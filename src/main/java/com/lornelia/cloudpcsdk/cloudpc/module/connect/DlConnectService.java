@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.lornelia.cloudpcsdk.cloudpc.api.callback.DLPcCallBack;
 import com.lornelia.cloudpcsdk.cloudpc.provider.dlpay.DLFunctionsProvider;
+import com.lornelia.gamestream.core.stream.StreamActivity;
 import com.lornelia.gamestream.core.utils.ToastUtil;
 
 /**
- * 连接云电脑服务：设置参数后 connect()，结果回调 ConnectServiceCallBack(成功, code, msg)
+ * 连接云电脑服务：设置参数后 connect()，结果回调 ConnectServiceCallBack(成功, code, msg)；成功时打开串流界面
  */
 public class DlConnectService {
-    private static DlConnectService instance;
     protected final Context mContext;
     protected String mServiceCode;
     protected String mServiceName;
@@ -25,11 +25,11 @@ public class DlConnectService {
         this.mContext = context.getApplicationContext();
     }
 
-    public static synchronized DlConnectService getInstance(Context context) {
-        if (instance == null) {
-            instance = new DlConnectService(context);
-        }
-        return instance;
+    /**
+     * 每次连接一个实例，参数与回调不会与另一次连接混用
+     */
+    public static DlConnectService getInstance(Context context) {
+        return new DlConnectService(context);
     }
 
     public DlConnectService setServiceCode(String serviceCode) {
@@ -70,6 +70,7 @@ public class DlConnectService {
     public void connect() {
         final DLPcCallBack.ConnectServiceCallBack callBack = mCallBack;
         final String serviceName = mServiceName;
+        final String productCode = mProductCode;
         DLFunctionsProvider.getInstance(mContext).connect(mUid, mToken, mProductCode, mServiceCode, mGameMarkList, mOverNight,
                 new DLPcCallBack.ConnectServiceCallBack() {
                     @Override
@@ -77,6 +78,9 @@ public class DlConnectService {
                         // 成功与排队（240/241）由 SDK 提示，其他结果交给接入方处理
                         if (isSuccess || code == 240 || code == 241) {
                             ToastUtil.getInstance().show(serviceName + "：" + msg);
+                        }
+                        if (isSuccess) {
+                            StreamActivity.start(mContext, serviceName, productCode);
                         }
                         callBack.onResult(isSuccess, code, msg);
                     }

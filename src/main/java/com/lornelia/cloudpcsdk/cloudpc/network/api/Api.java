@@ -7,8 +7,10 @@ import com.lornelia.cloudpcsdk.cloudpc.bean.NewSimpleResult;
 import com.lornelia.cloudpcsdk.cloudpc.bean.NewUsableIdc;
 import com.lornelia.cloudpcsdk.cloudpc.bean.NewUsedTimeLen;
 import com.lornelia.cloudpcsdk.cloudpc.bean.ServicePrice;
+import com.lornelia.cloudpcsdk.cloudpc.bean.TestServerInfo;
 import com.lornelia.cloudpcsdk.cloudpc.network.ConnectBaseResponse;
 
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -104,6 +106,14 @@ public interface Api {
     @FormUrlEncoded
     @POST("sdk/pc/idc/upload")
     Call<NewUsableIdc> newUploadUsableIdcList(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("sdk/pc/idc/list")
+    Call<ConnectBaseResponse<List<TestServerInfo>>> getTestServers(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("sdk/pc/idc/ping")
+    Call<NewSimpleResult> pingTestServer(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("sdk/pc/server/cancel")

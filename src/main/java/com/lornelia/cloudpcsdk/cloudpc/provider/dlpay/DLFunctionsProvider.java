@@ -1,6 +1,8 @@
 package com.lornelia.cloudpcsdk.cloudpc.provider.dlpay;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.lornelia.base.db.SPController;
@@ -16,12 +18,16 @@ import com.lornelia.cloudpcsdk.cloudpc.bean.NewSimpleResult;
 import com.lornelia.cloudpcsdk.cloudpc.bean.PartnerRegisterData;
 import com.lornelia.cloudpcsdk.cloudpc.bean.PaternerUserCheckRes;
 import com.lornelia.cloudpcsdk.cloudpc.bean.ServicePrice;
+import com.lornelia.cloudpcsdk.cloudpc.bean.TestServerInfo;
 import com.lornelia.cloudpcsdk.cloudpc.network.ConnectBaseResponse;
 import com.lornelia.cloudpcsdk.cloudpc.network.DLHttpUtils;
+import com.lornelia.cloudpcsdk.cloudpc.network.DLRetrofitUtils;
 import com.lornelia.cloudpcsdk.cloudpc.network.ResponseCallback;
+import com.lornelia.cloudpcsdk.cloudpc.network.api.Api;
 import com.lornelia.cloudpcsdk.cloudpc.utils.LocalStore;
 import com.lornelia.cloudpcsdk.cloudpc.utils.RequestSigner;
 import com.lornelia.cloudpcsdk.cloudpc.utils.SignatureBuilder;
+import com.lornelia.cloudpcsdk.cloudpc.utils.TestNetManager;
 import com.lornelia.cloudpcsdk.cloudpc.utils.UserTypeStore;
 import com.lornelia.cloudpcsdk.cloudpc.utils.channel.ChannelInfo;
 
@@ -34,8 +40,13 @@ import java.util.Map;
  * SDK 自有渠道的功能实现：通过 DLHttpUtils 请求 SDK 服务端（接口见 network.api）
  */
 public class DLFunctionsProvider {
+    /** 服务端要求排队（connect 的返回），此时加入排队，结果以 240 回调 */
+    private static final int CODE_NEED_QUEUE = 250;
+    private static final int CODE_QUEUE_JOINED = 240;
+    private static final long RESTART_CHECK_MILLIS = 1000;
     private static DLFunctionsProvider instance;
     private final Context mContext;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     private DLFunctionsProvider(Context context) {
         this.mContext = context.getApplicationContext();
@@ -215,8 +226,103 @@ public class DLFunctionsProvider {
     /**
      * productCode 为服务的 cid，serviceCode 为 c_type
      */
-    public void restart(String productCode, String serviceCode, final DLPcCallBack.RestartCallBack callBack) {
+    public void restart(final String productCode, final String serviceCode, final DLPcCallBack.RestartCallBack callBack) {
         http(DLHttpUtils.mApiClass).restart(params("cid", productCode, "c_type", serviceCode), new Result<NewSimpleResult>(true) {
+            @Override
+            void onOk(NewSimpleResult response) {
+                callBack.onResult(true, response.getMsg());
+                watchRestart(productCode, serviceCode);
+            }
+
+            @Override
+            void onError(String msg, int code) {
+                callBack.onResult(false, msg);
+            }
+        });
+    }
+
+    /**
+     * 重启期间每秒查询一次该云电脑的状态："2" 重启中则继续，回到 "1" 即重启完成，交给 DLConfig.Helper
+     */
+    private void watchRestart(final String cid, final String cType) {
+        mHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                http(DLHttpUtils.mApiClass).dlGetConnectStatus(params("cid", cid, "c_type", cType), new Result<NewSimpleResult>(false) {
+                    @Override
+                    void onOk(NewSimpleResult response) {
+                        if ("2".equals(response.getData())) {
+                            watchRestart(cid, cType);
+                        } else if ("1".equals(response.getData())) {
+                            DLConfig.Helper.getInstance().MsgHandle(DLConfig.Helper.RESTART_FINISH);
+                        }
+                    }
+
+                    @Override
+                    void onError(String msg, int code) {
+                    }
+                });
+            }
+        }, RESTART_CHECK_MILLIS);
+    }
+
+    /**
+     * 连接服务（DlConnectService 调用）；服务端要求排队时加入排队（240）；失败时回调服务端的 code（230/241 等）
+     */
+    public void connect(String uid, String token, final String productCode, String serviceCode, String gameMarkList,
+                        boolean overNight, final DLPcCallBack.ConnectServiceCallBack callBack) {
+        Map<String, String> map = params("uname", uid, "token", token, "productcode", productCode,
+                "servicecode", serviceCode, "gamemarks", gameMarkList, "overnight", overNight ? "1" : "0");
+        http(DLHttpUtils.mApiClass).connect(map, new Result<NewConnect>(true) {
+            @Override
+            void onOk(NewConnect response) {
+                callBack.onResult(true, response.getCode(), response.getMsg());
+            }
+
+            @Override
+            void onError(String msg, int code) {
+                if (code == CODE_NEED_QUEUE) {
+                    joinQueue(productCode, callBack);
+                } else {
+                    callBack.onResult(false, code, msg);
+                }
+            }
+        });
+    }
+
+    private void joinQueue(String productCode, final DLPcCallBack.ConnectServiceCallBack callBack) {
+        http(DLHttpUtils.mApiClass).NewjoinQue(params("productcode", productCode), new Result<ConnectBaseResponse<NewConnect.QueDataBean>>(true) {
+            @Override
+            void onOk(ConnectBaseResponse<NewConnect.QueDataBean> response) {
+                callBack.onResult(false, CODE_QUEUE_JOINED, response.getMsg());
+            }
+
+            @Override
+            void onError(String msg, int code) {
+                callBack.onResult(false, code, msg);
+            }
+        });
+    }
+
+    /**
+     * 测速机房列表，失败时为空列表
+     */
+    public void getTestServers(final TestNetManager.ServersCallBack callBack) {
+        http(DLHttpUtils.mApiClass).toRequest(api().getTestServers(params()), new Result<ConnectBaseResponse<List<TestServerInfo>>>(false) {
+            @Override
+            void onOk(ConnectBaseResponse<List<TestServerInfo>> response) {
+                callBack.onResult(response.getData() == null ? new ArrayList<TestServerInfo>() : response.getData());
+            }
+
+            @Override
+            void onError(String msg, int code) {
+                callBack.onResult(new ArrayList<TestServerInfo>());
+            }
+        });
+    }
+
+    public void pingTestServer(String id, final DLPcCallBack.SimpleCallback callBack) {
+        http(DLHttpUtils.mApiClass).toRequest(api().pingTestServer(params("id", id)), new Result<NewSimpleResult>(false) {
             @Override
             void onOk(NewSimpleResult response) {
                 callBack.onResult(true, response.getMsg());
@@ -230,23 +336,10 @@ public class DLFunctionsProvider {
     }
 
     /**
-     * 连接服务（DlConnectService 调用）；失败时回调服务端的 code（230/240/241 等）
+     * DLHttpUtils 没有包装的 Api 接口
      */
-    public void connect(String uid, String token, String productCode, String serviceCode, String gameMarkList,
-                        boolean overNight, final DLPcCallBack.ConnectServiceCallBack callBack) {
-        Map<String, String> map = params("uname", uid, "token", token, "productcode", productCode,
-                "servicecode", serviceCode, "gamemarks", gameMarkList, "overnight", overNight ? "1" : "0");
-        http(DLHttpUtils.mApiClass).connect(map, new Result<NewConnect>(true) {
-            @Override
-            void onOk(NewConnect response) {
-                callBack.onResult(true, response.getCode(), response.getMsg());
-            }
-
-            @Override
-            void onError(String msg, int code) {
-                callBack.onResult(false, code, msg);
-            }
-        });
+    private static Api api() {
+        return (Api) DLRetrofitUtils.getInstance(DLHttpUtils.mApiClass).api;
     }
 
     /**

@@ -1,0 +1,101 @@
+package com.lornelia.netbar.sdk;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.lornelia.cloudpcsdk.cloudpc.api.DLPcApi;
+import com.lornelia.cloudpcsdk.cloudpc.api.utils.DLPartnerUserInfo;
+import com.lornelia.cloudpcsdk.cloudpc.api.utils.DLPartnerUserInfoUtils;
+import com.lornelia.netbar.R;
+import com.lornelia.netbar.Settle;
+import com.lornelia.netbar.ui.activity.HomeActivity;
+import com.lornelia.netbar.ui.activity.LoginActivity;
+import com.lornelia.netbar.utils.cache.UserInfoCache;
+import com.lornelia.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 4: the SDK logged in by the app's login, its user data on the Mine tab, and the rules its calls rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SdkAccountTest {
+
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("netbar.server", server.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("netbar.server");
+    }
+
+    @Test
+    public void appLoginLogsTheSdkUserInAndMineShowsItsServerData() throws Exception {
+        String name = SdkSession.logIn(server, "13800000001");
+        assertTrue(DLPcApi.getInstance().isLogin());
+        assertEquals(name, DLPartnerUserInfoUtils.getInstance(app).getUserName());
+
+        server.setBilling(name, 30, 1);
+        server.setGrade(name, 2);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Settle.forMillis(1000);
+
+        assertEquals("30", ((TextView) home.findViewById(R.id.yundou)).getText().toString());
+        assertEquals("2", ((TextView) home.findViewById(R.id.integral)).getText().toString());
+    }
+
+    @Test
+    public void callsFailWithoutAnSdkLoginAndNeverReportWithoutANetwork() throws Exception {
+        final AtomicReference<String> failure = new AtomicReference<>();
+        DLPcApi.getInstance().getUserInfo(app, (ok, msg, detail) -> failure.set(ok + " " + msg + " " + detail));
+        assertEquals("false 请先登录 null", failure.get());
+
+        SdkSession.logIn(server, "13800000002");
+        failure.set(null);
+        shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        DLPcApi.getInstance().getUserInfo(app, (ok, msg, detail) -> failure.set(msg));
+        Settle.forMillis(300);
+        assertNull(failure.get());
+        assertEquals(app.getString(R.string.dl_no_net), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedSdkTokenReachesTheCommonCallbackWhichLogsTheAppOut() throws Exception {
+        SdkSession.logIn(server, "13800000003");
+        DLPartnerUserInfo user = DLPartnerUserInfoUtils.getInstance(app).getPartnerUserData();
+        user.setUserToken("stale");
+        DLPartnerUserInfoUtils.getInstance(app).setPartnerUserData(user);
+
+        final AtomicReference<Boolean> result = new AtomicReference<>();
+        DLPcApi.getInstance().getUserInfo(app, (ok, msg, detail) -> result.set(ok));
+        assertFalse(SdkSession.await(result));
+
+        assertEquals("visitor", UserInfoCache.getUserType());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
