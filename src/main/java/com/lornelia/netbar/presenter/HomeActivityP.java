@@ -117,9 +117,7 @@ public class HomeActivityP extends BasePresenter<Contract.IHomeActivityPV> imple
                     }
                 }
                 // The home pop-up ad follows every update check that calls back.
-                if (isViewAttached()) {
-                    getBannerInfo();
-                }
+                getBannerInfo();
             }
         });
     }

@@ -12,6 +12,6 @@ public class Constant {
         /**
          * 客服页面
          */
-        public static final String Service_Url = HostSetting.apply("http://api.example/") + "service.html";
+        public static final String Service_Url = HostSetting.apply("http://api.example/") + "files/service.html";
     }
 }

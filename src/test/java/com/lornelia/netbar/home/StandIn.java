@@ -1,0 +1,76 @@
+package com.lornelia.netbar.home;
+
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lornelia.standin.StandInServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the stand-in server on a copy of its data file that the test changes (its files and
+ * pages stay the same), and points the app at it.
+ */
+public final class StandIn {
+
+    public interface Change {
+        void apply(JsonObject data);
+    }
+
+    private StandIn() {
+    }
+
+    public static StandInServer start(Change change) throws IOException {
+        File source = new File(System.getProperty("netbar.standin", "stubs/standin")).getAbsoluteFile();
+        File dir = Files.createTempDirectory("standin").toFile();
+        dir.deleteOnExit();
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(new File(source, "data.json").toPath()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        change.apply(data);
+        Files.write(new File(dir, "data.json").toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        Files.createSymbolicLink(new File(dir, "files").toPath(), new File(source, "files").toPath());
+        Files.createSymbolicLink(new File(dir, "h5").toPath(), new File(source, "h5").toPath());
+        for (String name : new String[]{"data.json", "files", "h5"}) {
+            new File(dir, name).deleteOnExit();
+        }
+        String previous = System.getProperty("netbar.standin");
+        System.setProperty("netbar.standin", dir.getPath());
+        try {
+            StandInServer server = StandInServer.start(0);
+            System.setProperty("netbar.server", server.baseUrl());
+            return server;
+        } finally {
+            if (previous == null) System.clearProperty("netbar.standin");
+            else System.setProperty("netbar.standin", previous);
+        }
+    }
+
+    /**
+     * Stops the server and closes the dialogs left showing, since the app's dialog queue is a
+     * singleton that would otherwise hold the next test's dialogs back.
+     */
+    public static void stop(StandInServer server) {
+        for (boolean again = true; again; ) {
+            again = false;
+            for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                    again = true;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        server.stop();
+        System.clearProperty("netbar.server");
+    }
+}
