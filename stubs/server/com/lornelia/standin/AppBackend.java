@@ -231,6 +231,7 @@ final class AppBackend {
     }
 
     private JsonObject loginOut(Req r) {
+        if (r.get("nonce").isEmpty()) return fail(400, "缺少nonce");
         Account a = user(r);
         if (a == null) return tokenInvalid();
         a.token = null;

@@ -27,7 +27,7 @@ public class ChangeNickNameP extends BasePresenter<Contract.IModificationNickNam
     @Override
     public void changeNickname(String oldNickName, String newNickName) {
         if (TextUtils.isEmpty(newNickName)) {
-            getView().showTipMsg(getString(R.string.input_cantEmpty), 2, -1);
+            getView().showTipMsg(getString(R.string.nickname_hint), 2, -1);
             return;
         }
         // Nothing changed, nothing to send.
