@@ -19,6 +19,7 @@ import com.lornelia.cloudpcsdk.cloudpc.activity.WebViewActivity;
 import com.lornelia.cloudpcsdk.cloudpc.api.DLPcApi;
 import com.lornelia.cloudpcsdk.cloudpc.api.callback.DLPcCallBack;
 import com.lornelia.netbar.R;
+import com.lornelia.netbar.Ui;
 import com.lornelia.netbar.Settle;
 import com.lornelia.netbar.ui.activity.ConnectServiceActivity;
 import com.lornelia.netbar.ui.activity.HomeActivity;
@@ -90,7 +91,7 @@ public class HomeTest {
 
     @Test
     public void homeShowsBothTabsAndTheServicesWithTheirStates() throws Exception {
-        String user = Member.signIn(server, "13800000001");
+        String user = Ui.member(server, "13800000001");
         // one service in use, connected through the SDK as the service screen does
         server.setBilling(user, 100, 0);
         final AtomicReference<Object> connected = new AtomicReference<>();
@@ -101,7 +102,7 @@ public class HomeTest {
                         connected.set(ok);
                     }
                 });
-        assertEquals(true, Member.await(connected));
+        assertEquals(true, Ui.await(connected));
         assertNotNull(nextStarted());
 
         HomeActivity home = openHome();
@@ -136,10 +137,10 @@ public class HomeTest {
         server = StandIn.start(new StandIn.Change() {
             @Override
             public void apply(JsonObject data) {
-                data.getAsJsonObject("update").addProperty("version", "1.0.0");
+                data.getAsJsonObject("update").addProperty("version", "1.1.0");
             }
         });
-        Member.signIn(server, "13800000002");
+        Ui.member(server, "13800000002");
         openHome();
 
         Dialog ad = ShadowDialog.getLatestDialog();
@@ -153,7 +154,7 @@ public class HomeTest {
 
     @Test
     public void updateIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
-        Member.signIn(server, "13800000003");
+        Ui.member(server, "13800000003");
         HomeActivity home = openHome();
 
         Dialog offer = ShadowDialog.getLatestDialog();
@@ -182,7 +183,7 @@ public class HomeTest {
                 data.getAsJsonObject("update").addProperty("force", 1);
             }
         });
-        Member.signIn(server, "13800000004");
+        Ui.member(server, "13800000004");
         openHome();
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
@@ -190,7 +191,7 @@ public class HomeTest {
         StandIn.stop(server);
         server = StandInServer.start(0);
         System.setProperty("netbar.server", server.baseUrl());
-        Member.signIn(server, "13800000004");
+        Ui.member(server, "13800000004");
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -201,7 +202,7 @@ public class HomeTest {
 
     @Test
     public void cachedErrorReportIsUploadedAndCleared() throws Exception {
-        Member.signIn(server, "13800000005");
+        Ui.member(server, "13800000005");
         ACache.getInstance().put("Error_Key", "{\"error\":\"java.lang.NullPointerException\",\"model\":\"robolectric\"}");
         openHome();
         assertEquals(0, server.errorReportCount());
@@ -222,7 +223,7 @@ public class HomeTest {
                 video.addProperty("click_url", "files/course2.mp4");
             }
         });
-        Member.signIn(server, "13800000006");
+        Ui.member(server, "13800000006");
         HomeActivity home = openHome();
         RecyclerView videos = home.findViewById(R.id.home_fragment_gameHelp_rv);
         assertEquals(2, ((GridLayoutManager) videos.getLayoutManager()).getSpanCount());
@@ -239,7 +240,7 @@ public class HomeTest {
 
     @Test
     public void bannerTapsOpenTheirPages() throws Exception {
-        Member.signIn(server, "13800000007");
+        Ui.member(server, "13800000007");
         HomeActivity home = openHome();
         BGABanner banner = home.findViewById(R.id.home_fragment_BGABanner);
         assertEquals(4, banner.getItemCount());
@@ -264,7 +265,7 @@ public class HomeTest {
                 }
             }
         });
-        Member.signIn(server, "13800000008");
+        Ui.member(server, "13800000008");
         HomeActivity home = openHome();
         RecyclerView services = home.findViewById(R.id.home_fragment_gameService_recyclerView);
         assertEquals(5, services.getAdapter().getItemCount());

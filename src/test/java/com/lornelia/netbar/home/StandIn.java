@@ -1,21 +1,17 @@
 package com.lornelia.netbar.home;
 
-import android.app.Dialog;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lornelia.netbar.Ui;
 import com.lornelia.standin.StandInServer;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
-import org.robolectric.shadows.ShadowDialog;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the stand-in server on a copy of its data file that the test changes (its files and
@@ -60,16 +56,7 @@ public final class StandIn {
      * singleton that would otherwise hold the next test's dialogs back.
      */
     public static void stop(StandInServer server) {
-        for (boolean again = true; again; ) {
-            again = false;
-            for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
-                if (dialog.isShowing()) {
-                    dialog.dismiss();
-                    again = true;
-                }
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Ui.closeDialogs();
         server.stop();
         System.clearProperty("netbar.server");
     }

@@ -8,6 +8,7 @@ import com.lornelia.cloudpcsdk.cloudpc.api.DLPcApi;
 import com.lornelia.cloudpcsdk.cloudpc.api.utils.DLPartnerUserInfo;
 import com.lornelia.cloudpcsdk.cloudpc.api.utils.DLPartnerUserInfoUtils;
 import com.lornelia.netbar.R;
+import com.lornelia.netbar.Ui;
 import com.lornelia.netbar.Settle;
 import com.lornelia.netbar.ui.activity.HomeActivity;
 import com.lornelia.netbar.ui.activity.LoginActivity;
@@ -55,7 +56,7 @@ public class SdkAccountTest {
 
     @Test
     public void appLoginLogsTheSdkUserInAndMineShowsItsServerData() throws Exception {
-        String name = SdkSession.logIn(server, "13800000001");
+        String name = Ui.member(server, "13800000001");
         assertTrue(DLPcApi.getInstance().isLogin());
         assertEquals(name, DLPartnerUserInfoUtils.getInstance(app).getUserName());
 
@@ -74,7 +75,7 @@ public class SdkAccountTest {
         DLPcApi.getInstance().getUserInfo(app, (ok, msg, detail) -> failure.set(ok + " " + msg + " " + detail));
         assertEquals("false 请先登录 null", failure.get());
 
-        SdkSession.logIn(server, "13800000002");
+        Ui.member(server, "13800000002");
         failure.set(null);
         shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
         DLPcApi.getInstance().getUserInfo(app, (ok, msg, detail) -> failure.set(msg));
@@ -85,14 +86,14 @@ public class SdkAccountTest {
 
     @Test
     public void aRefusedSdkTokenReachesTheCommonCallbackWhichLogsTheAppOut() throws Exception {
-        SdkSession.logIn(server, "13800000003");
+        Ui.member(server, "13800000003");
         DLPartnerUserInfo user = DLPartnerUserInfoUtils.getInstance(app).getPartnerUserData();
         user.setUserToken("stale");
         DLPartnerUserInfoUtils.getInstance(app).setPartnerUserData(user);
 
         final AtomicReference<Boolean> result = new AtomicReference<>();
         DLPcApi.getInstance().getUserInfo(app, (ok, msg, detail) -> result.set(ok));
-        assertFalse(SdkSession.await(result));
+        assertFalse(Ui.await(result));
 
         assertEquals("visitor", UserInfoCache.getUserType());
         Intent next = shadowOf(app).getNextStartedActivity();

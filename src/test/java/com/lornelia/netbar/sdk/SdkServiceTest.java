@@ -13,6 +13,7 @@ import com.lornelia.cloudpcsdk.cloudpc.api.utils.DLPartnerUserInfoUtils;
 import com.lornelia.cloudpcsdk.cloudpc.bean.MultipleServiceStatus;
 import com.lornelia.gamestream.core.stream.StreamActivity;
 import com.lornelia.netbar.R;
+import com.lornelia.netbar.Ui;
 import com.lornelia.netbar.Settle;
 import com.lornelia.netbar.ui.activity.ConnectServiceActivity;
 import com.lornelia.netbar.ui.activity.HomeActivity;
@@ -74,14 +75,14 @@ public class SdkServiceTest {
     private String connect(ConnectServiceActivity screen, String code) throws InterruptedException {
         final AtomicReference<String> result = new AtomicReference<>();
         DLPcApi.getInstance().setShowLoading(true).connectService(screen, code, "", (ok, c, msg) -> result.set(ok + " " + c));
-        return SdkSession.await(result);
+        return Ui.await(result);
     }
 
     private MultipleServiceStatus.DataBean inUse(ConnectServiceActivity screen) throws InterruptedException {
         final AtomicReference<List<MultipleServiceStatus.DataBean>> result = new AtomicReference<>();
         DLPcApi.getInstance().setShowLoading(false).getMultipleServiceStatus(screen,
                 new ArrayList<>(Arrays.asList(NORMAL, ADVANCED)), (ok, list) -> result.set(list));
-        List<MultipleServiceStatus.DataBean> list = SdkSession.await(result);
+        List<MultipleServiceStatus.DataBean> list = Ui.await(result);
         return list.isEmpty() ? null : list.get(0);
     }
 
@@ -92,7 +93,7 @@ public class SdkServiceTest {
 
     @Test
     public void connectOpensTheStreamAndTheServiceScreenThenShowsItInUse() throws Exception {
-        String name = SdkSession.logIn(server, "13900000001");
+        String name = Ui.member(server, "13900000001");
         server.setBilling(name, 10, 0);
         ActivityController<ConnectServiceActivity> controller = serviceScreen();
         ConnectServiceActivity screen = controller.get();
@@ -112,7 +113,7 @@ public class SdkServiceTest {
 
     @Test
     public void anUnpaidConnectGetsCode100AndTheAppOpensTheChargePageOfThatUser() throws Exception {
-        String name = SdkSession.logIn(server, "13900000002");
+        String name = Ui.member(server, "13900000002");
         ConnectServiceActivity screen = serviceScreen().get();
         nextScreen(app);
 
@@ -129,12 +130,12 @@ public class SdkServiceTest {
 
     @Test
     public void aFullServiceQueuesTheSecondUser() throws Exception {
-        String first = SdkSession.logIn(server, "13900000003");
+        String first = Ui.member(server, "13900000003");
         server.setBilling(first, 0, 1);
         ConnectServiceActivity screen = serviceScreen().get();
         assertEquals("true 0", connect(screen, ADVANCED));
 
-        String second = SdkSession.logIn(server, "13900000004");
+        String second = Ui.member(server, "13900000004");
         server.setBilling(second, 0, 1);
         assertEquals("false 240", connect(screen, ADVANCED));
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("排队"));
@@ -144,7 +145,7 @@ public class SdkServiceTest {
 
     @Test
     public void restartMarksTheServiceRestartingAndItsEndOpensTheNotification() throws Exception {
-        String name = SdkSession.logIn(server, "13900000005");
+        String name = Ui.member(server, "13900000005");
         server.setBilling(name, 10, 0);
         ConnectServiceActivity screen = serviceScreen().get();
         connect(screen, NORMAL);
@@ -153,7 +154,7 @@ public class SdkServiceTest {
 
         final AtomicReference<Boolean> result = new AtomicReference<>();
         DLPcApi.getInstance().restart(screen, service.getCid(), service.getC_type() + "", (ok, msg) -> result.set(ok));
-        assertTrue(SdkSession.await(result));
+        assertTrue(Ui.await(result));
         assertEquals("2", inUse(screen).getStatus());
         Settle.forMillis(1200);
         assertNull(nextScreen(app));
@@ -165,7 +166,7 @@ public class SdkServiceTest {
 
     @Test
     public void exitReleasesTheServiceAndTheHomeListStopsShowingItInUse() throws Exception {
-        String name = SdkSession.logIn(server, "13900000006");
+        String name = Ui.member(server, "13900000006");
         server.setBilling(name, 10, 0);
         ConnectServiceActivity screen = serviceScreen().get();
         connect(screen, NORMAL);
@@ -176,7 +177,7 @@ public class SdkServiceTest {
 
         final AtomicReference<Boolean> result = new AtomicReference<>();
         DLPcApi.getInstance().setShowLoading(true).exitService(screen, service.getCid(), service.getC_type() + "", (ok, msg) -> result.set(ok));
-        assertTrue(SdkSession.await(result));
+        assertTrue(Ui.await(result));
         assertEquals("0", server.serviceState(name, NORMAL));
         home.pause().resume();
         Settle.forMillis(1000);

@@ -16,8 +16,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lornelia.netbar.R;
+import com.lornelia.netbar.Ui;
 import com.lornelia.netbar.Settle;
-import com.lornelia.netbar.home.Member;
 import com.lornelia.netbar.home.StandIn;
 import com.lornelia.netbar.ui.activity.ConnectServiceActivity;
 import com.lornelia.netbar.ui.activity.GetNewGameActivity;
@@ -116,7 +116,7 @@ public class SearchTest {
 
     @Test
     public void newGameRequestWithTwoImagesReachesTheServer() throws Exception {
-        Member.signIn(server, "13900000001");
+        Ui.member(server, "13900000001");
         GetNewGameActivity screen = Robolectric.buildActivity(GetNewGameActivity.class).setup().get();
         type(screen, "星海争霸", "即时战略", "希望尽快上线");
         pick(screen, 1);
@@ -145,7 +145,7 @@ public class SearchTest {
 
     @Test
     public void emptyNameSendsNothingFiveImagesAtMostAndDeleteFromPreview() throws Exception {
-        Member.signIn(server, "13900000002");
+        Ui.member(server, "13900000002");
         GetNewGameActivity screen = Robolectric.buildActivity(GetNewGameActivity.class).setup().get();
         type(screen, "", "即时战略", "希望尽快上线");
         for (int i = 1; i <= 5; i++) {

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lornelia.gamestream.core.stream.StreamActivity;
 import com.lornelia.netbar.R;
+import com.lornelia.netbar.Ui;
 import com.lornelia.netbar.Settle;
-import com.lornelia.netbar.home.Member;
 import com.lornelia.netbar.home.StandIn;
 import com.lornelia.netbar.ui.activity.ConnectServiceActivity;
 import com.lornelia.netbar.ui.activity.WebViewActivity;
@@ -95,7 +95,7 @@ public class ServiceTest {
 
     @Test
     public void detailsShownForASidWithItsPagesForHelpAndVip() throws Exception {
-        Member.signIn(server, "13700000001");
+        Ui.member(server, "13700000001");
         ConnectServiceActivity screen = open(1).get();
 
         assertEquals(View.GONE, shown(screen, R.id.inclue_error_layout));
@@ -122,7 +122,7 @@ public class ServiceTest {
 
     @Test
     public void paidConnectOpensTheStreamAndTheInUseLayoutOnReturn() throws Exception {
-        String user = Member.signIn(server, "13700000002");
+        String user = Ui.member(server, "13700000002");
         server.setBilling(user, 100, 0);
         ActivityController<ConnectServiceActivity> controller = open(2);
         ConnectServiceActivity screen = controller.get();
@@ -145,7 +145,7 @@ public class ServiceTest {
 
     @Test
     public void unpaidConnectOpensTheChargePage() throws Exception {
-        String user = Member.signIn(server, "13700000003");
+        String user = Ui.member(server, "13700000003");
         ConnectServiceActivity screen = open(2).get();
         screen.findViewById(R.id.standard_config).performClick();
         screen.findViewById(R.id.enter_service).performClick();
@@ -158,7 +158,7 @@ public class ServiceTest {
 
     @Test
     public void restartAndExitChangeTheState() throws Exception {
-        String user = Member.signIn(server, "13700000004");
+        String user = Ui.member(server, "13700000004");
         server.setBilling(user, 100, 0);
         ActivityController<ConnectServiceActivity> controller = open(3);
         ConnectServiceActivity screen = controller.get();
@@ -220,7 +220,7 @@ public class ServiceTest {
                 data.getAsJsonObject("prices").remove("NB-N03");
             }
         });
-        String user = Member.signIn(server, "13700000005");
+        String user = Ui.member(server, "13700000005");
         server.setBilling(user, 100, 0);
         ConnectServiceActivity screen = open(1).get();
         screen.findViewById(R.id.enter_service).performClick();

@@ -1,4 +1,4 @@
-package com.lornelia.netbar.account;
+package com.lornelia.netbar;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -128,6 +129,20 @@ public final class Ui {
         DLHttpUtils.Api().register(map, null, counting(done));
         until("registered", () -> done.get() == 2);
         assertNotNull(server.userName(mobile));
+    }
+
+    /** A member: an account registered and logged in (app and SDK) through the app's own code. */
+    public static String member(StandInServer server, String mobile) throws InterruptedException {
+        signUp(server, mobile, "pass1234");
+        logIn(mobile, "pass1234");
+        return server.userName(mobile);
+    }
+
+    /** Runs the main looper until the result arrives; an AssertionError result is thrown. */
+    public static <T> T await(AtomicReference<T> result) throws InterruptedException {
+        until("a result", () -> result.get() != null);
+        if (result.get() instanceof AssertionError) throw (AssertionError) result.get();
+        return result.get();
     }
 
     /** Logs in through AccountManger, as the login screen does. */
