@@ -32,6 +32,7 @@ import com.lornelia.netbar.ui.activity.HomeActivity;
 import com.lornelia.netbar.ui.activity.LoginActivity;
 import com.lornelia.netbar.ui.activity.MessageActivity;
 import com.lornelia.netbar.ui.activity.PosternActivity;
+import com.lornelia.netbar.utils.log.MLog;
 import com.lornelia.netbar.ui.activity.UserInfoActivity;
 import com.lornelia.netbar.ui.activity.VerificationPhoneActivity;
 import com.lornelia.netbar.ui.activity.WebViewActivity;
@@ -54,6 +55,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -372,6 +374,7 @@ public class MineTest {
         tapThrice(debug.findViewById(R.id.icon));
         PosternActivity settings = next(PosternActivity.class);
 
+        MLog.e("log-switch-off");
         RadioGroup hosts = settings.findViewById(R.id.environment);
         assertEquals(R.id.release, hosts.getCheckedRadioButtonId());
         hosts.check(R.id.test);
@@ -380,6 +383,9 @@ public class MineTest {
         assertTrue(settings.isFinishing());
         assertEquals("test", SPUtils.get(app, "app_host", ""));
         assertEquals(true, SPUtils.get(app, "app_log_debug", false));
+        MLog.e("log-switch-on");
+        String log = ShadowLog.getLogs().toString();
+        assertTrue(log.contains("log-switch-on") && !log.contains("log-switch-off"));
         System.clearProperty("netbar.server");
         assertEquals(ApiRequest.HostTest, new ApiRequest().getApiEnvironment());
     }
