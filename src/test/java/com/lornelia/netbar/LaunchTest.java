@@ -38,14 +38,12 @@ public class LaunchTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("netbar.server", server.baseUrl());
+        server = StandIn.start();
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("netbar.server");
+        StandIn.stop(server);
     }
 
     private SplashActivity launch() throws InterruptedException {

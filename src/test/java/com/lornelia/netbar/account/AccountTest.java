@@ -24,6 +24,7 @@ import com.lornelia.netbar.ui.activity.WebViewActivity;
 import com.lornelia.netbar.utils.ActivityManger;
 import com.lornelia.netbar.utils.SPUtils;
 import com.lornelia.netbar.utils.cache.UserInfoCache;
+import com.lornelia.netbar.StandIn;
 import com.lornelia.standin.StandInServer;
 
 import org.junit.After;
@@ -61,8 +62,7 @@ public class AccountTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("netbar.server", server.baseUrl());
+        server = StandIn.start();
         app = RuntimeEnvironment.getApplication();
         ActivityManger.getManger().closeAll(true);
         UserInfoCache.setUserType("visitor");
@@ -70,9 +70,7 @@ public class AccountTest {
 
     @After
     public void tearDown() {
-        Ui.closeDialogs();
-        server.stop();
-        System.clearProperty("netbar.server");
+        StandIn.stop(server);
     }
 
     private static LoginActivity loginScreen() {

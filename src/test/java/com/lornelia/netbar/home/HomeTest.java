@@ -27,6 +27,7 @@ import com.lornelia.netbar.ui.activity.SearchGameActivity;
 import com.lornelia.netbar.utils.cache.ACache;
 import com.lornelia.netbar.utils.video.VideoPlayer;
 import com.lornelia.netbar.widget.UpdateDialog;
+import com.lornelia.netbar.StandIn;
 import com.lornelia.standin.StandInServer;
 
 import org.junit.After;
@@ -63,8 +64,7 @@ public class HomeTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("netbar.server", server.baseUrl());
+        server = StandIn.start();
     }
 
     @After
@@ -189,8 +189,7 @@ public class HomeTest {
         assertTrue(offer.isShowing());
         assertEquals(View.GONE, offer.findViewById(R.id.singleDialog_negative).getVisibility());
         StandIn.stop(server);
-        server = StandInServer.start(0);
-        System.setProperty("netbar.server", server.baseUrl());
+        server = StandIn.start();
         Ui.member(server, "13800000004");
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -41,6 +41,7 @@ import com.lornelia.netbar.utils.ActivityManger;
 import com.lornelia.netbar.utils.Constant;
 import com.lornelia.netbar.utils.SPUtils;
 import com.lornelia.netbar.utils.cache.UserInfoCache;
+import com.lornelia.netbar.StandIn;
 import com.lornelia.standin.StandInServer;
 
 import java.awt.image.BufferedImage;
@@ -86,8 +87,7 @@ public class MineTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("netbar.server", server.baseUrl());
+        server = StandIn.start();
         app = RuntimeEnvironment.getApplication();
         ActivityManger.getManger().closeAll(true);
         UserInfoCache.setUserType("visitor");
@@ -97,9 +97,7 @@ public class MineTest {
 
     @After
     public void tearDown() {
-        Ui.closeDialogs();
-        server.stop();
-        System.clearProperty("netbar.server");
+        StandIn.stop(server);
     }
 
     private static MineFragment mineTab() {

@@ -21,6 +21,7 @@ import com.lornelia.netbar.utils.RandomUtils;
 import com.lornelia.netbar.utils.SPUtils;
 import com.lornelia.netbar.utils.cache.UserInfoCache;
 import com.lornelia.netbar.utils.encrypt.EncryptUtil;
+import com.lornelia.netbar.StandIn;
 import com.lornelia.standin.StandInServer;
 
 import org.junit.After;
@@ -91,14 +92,12 @@ public class BackendLayerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("netbar.server", server.baseUrl());
+        server = StandIn.start();
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("netbar.server");
+        StandIn.stop(server);
     }
 
     /** A map signed as the callers sign theirs: fields, nonce, then auth over them all. */

@@ -13,6 +13,7 @@ import com.lornelia.netbar.Settle;
 import com.lornelia.netbar.ui.activity.HomeActivity;
 import com.lornelia.netbar.ui.activity.LoginActivity;
 import com.lornelia.netbar.utils.cache.UserInfoCache;
+import com.lornelia.netbar.StandIn;
 import com.lornelia.standin.StandInServer;
 
 import org.junit.After;
@@ -43,15 +44,13 @@ public class SdkAccountTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("netbar.server", server.baseUrl());
+        server = StandIn.start();
         app = RuntimeEnvironment.getApplication();
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("netbar.server");
+        StandIn.stop(server);
     }
 
     @Test

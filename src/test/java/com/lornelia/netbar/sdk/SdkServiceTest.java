@@ -17,6 +17,7 @@ import com.lornelia.netbar.Ui;
 import com.lornelia.netbar.Settle;
 import com.lornelia.netbar.ui.activity.ConnectServiceActivity;
 import com.lornelia.netbar.ui.activity.HomeActivity;
+import com.lornelia.netbar.StandIn;
 import com.lornelia.standin.StandInServer;
 import com.tencent.smtt.sdk.WebView;
 
@@ -54,15 +55,13 @@ public class SdkServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("netbar.server", server.baseUrl());
+        server = StandIn.start();
         app = RuntimeEnvironment.getApplication();
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("netbar.server");
+        StandIn.stop(server);
     }
 
     private ActivityController<ConnectServiceActivity> serviceScreen() throws InterruptedException {

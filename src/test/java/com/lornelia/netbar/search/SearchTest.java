@@ -18,12 +18,12 @@ import com.google.gson.JsonParser;
 import com.lornelia.netbar.R;
 import com.lornelia.netbar.Ui;
 import com.lornelia.netbar.Settle;
-import com.lornelia.netbar.home.StandIn;
 import com.lornelia.netbar.ui.activity.ConnectServiceActivity;
 import com.lornelia.netbar.ui.activity.GetNewGameActivity;
 import com.lornelia.netbar.ui.activity.SearchGameActivity;
 import com.lornelia.netbar.ui.activity.ShowImageViewActivity;
 import com.lornelia.netbar.widget.view.adapter.RecyclerAdapter;
+import com.lornelia.netbar.StandIn;
 import com.lornelia.standin.StandInServer;
 
 import org.junit.After;
@@ -57,8 +57,7 @@ public class SearchTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("netbar.server", server.baseUrl());
+        server = StandIn.start();
     }
 
     @After

@@ -11,9 +11,9 @@ import com.lornelia.gamestream.core.stream.StreamActivity;
 import com.lornelia.netbar.R;
 import com.lornelia.netbar.Ui;
 import com.lornelia.netbar.Settle;
-import com.lornelia.netbar.home.StandIn;
 import com.lornelia.netbar.ui.activity.ConnectServiceActivity;
 import com.lornelia.netbar.ui.activity.WebViewActivity;
+import com.lornelia.netbar.StandIn;
 import com.lornelia.standin.StandInServer;
 
 import org.junit.After;
@@ -47,8 +47,7 @@ public class ServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("netbar.server", server.baseUrl());
+        server = StandIn.start();
     }
 
     @After

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.lornelia.netbar.R;
+import com.lornelia.netbar.StandIn;
 import com.lornelia.standin.StandInServer;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
@@ -41,8 +42,7 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
-        StandInServer server = StandInServer.start(0);
-        System.setProperty("netbar.server", server.baseUrl());
+        StandInServer server = StandIn.start();
         try {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());

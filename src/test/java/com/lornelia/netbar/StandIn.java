@@ -1,9 +1,8 @@
-package com.lornelia.netbar.home;
+package com.lornelia.netbar;
 
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lornelia.netbar.Ui;
 import com.lornelia.standin.StandInServer;
 
 import java.io.File;
@@ -14,8 +13,8 @@ import java.nio.file.Files;
 
 
 /**
- * Starts the stand-in server on a copy of its data file that the test changes (its files and
- * pages stay the same), and points the app at it.
+ * Starts the stand-in server on loopback, on its data file or on a copy of it that the test
+ * changes (its files and pages stay the same), and points the app at it.
  */
 public final class StandIn {
 
@@ -24,6 +23,12 @@ public final class StandIn {
     }
 
     private StandIn() {
+    }
+
+    public static StandInServer start() throws IOException {
+        StandInServer server = StandInServer.start(0);
+        System.setProperty("netbar.server", server.baseUrl());
+        return server;
     }
 
     public static StandInServer start(Change change) throws IOException {
@@ -42,9 +47,7 @@ public final class StandIn {
         String previous = System.getProperty("netbar.standin");
         System.setProperty("netbar.standin", dir.getPath());
         try {
-            StandInServer server = StandInServer.start(0);
-            System.setProperty("netbar.server", server.baseUrl());
-            return server;
+            return start();
         } finally {
             if (previous == null) System.clearProperty("netbar.standin");
             else System.setProperty("netbar.standin", previous);
