@@ -78,7 +78,7 @@ public class LaunchTest {
 
         assertEquals(LoginActivity.class, nextScreen(splash));
         assertFalse((Boolean) SPUtils.get(splash, Constant.FirstEnter_Key, true));
-        assertTrue(ACache.getInstance().get("Splash_Ad_Key").contains("云网吧开业活动"));
+        assertTrue(ACache.getInstance().get("Splash_Ad_Key").contains("Netbar开业活动"));
     }
 
     @Test
