@@ -1,9 +1,5 @@
 // Stand-in for RxCache's io.rx_cache2.EvictDynamicKey (RxCache is not served by any registry here).
 package io.rx_cache2;
 
-public class EvictDynamicKey extends EvictProvider {
-
-    public EvictDynamicKey(boolean evict) {
-        super(evict);
-    }
+public class EvictDynamicKey {
 }

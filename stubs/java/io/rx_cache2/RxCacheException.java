@@ -2,8 +2,4 @@
 package io.rx_cache2;
 
 public class RxCacheException extends RuntimeException {
-
-    public RxCacheException(String message) {
-        super(message);
-    }
 }

@@ -18,7 +18,6 @@ public class ShareAction {
     private final Activity mActivity;
     private SHARE_MEDIA[] mDisplayList = new SHARE_MEDIA[0];
     private SHARE_MEDIA mPlatform;
-    private String mText;
     private UMWeb mWeb;
     private ShareBoardlistener mBoardListener;
     private UMShareListener mListener;
@@ -32,8 +31,10 @@ public class ShareAction {
         return this;
     }
 
+    /**
+     * The board's own text; only the web page picked from the board is sent.
+     */
     public ShareAction withText(String text) {
-        mText = text;
         return this;
     }
 
@@ -67,33 +68,25 @@ public class ShareAction {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 SHARE_MEDIA media = mDisplayList[which];
-                if (mBoardListener != null) {
-                    mBoardListener.onclick(new SnsPlatform(media), media);
-                } else {
-                    setPlatform(media).share();
-                }
+                mBoardListener.onclick(new SnsPlatform(media), media);
             }
         });
-        if (config == null || config.isCancelButtonVisible()) builder.setNegativeButton("取消", null);
+        if (config.isCancelButtonVisible()) builder.setNegativeButton("取消", null);
         builder.show();
     }
 
     public void share() {
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
-        if (mWeb != null) {
-            send.putExtra(Intent.EXTRA_SUBJECT, mWeb.getTitle());
-            send.putExtra(Intent.EXTRA_TEXT, mWeb.toText());
-        } else {
-            send.putExtra(Intent.EXTRA_TEXT, mText);
-        }
-        if (mListener != null) mListener.onStart(mPlatform);
+        send.putExtra(Intent.EXTRA_SUBJECT, mWeb.getTitle());
+        send.putExtra(Intent.EXTRA_TEXT, mWeb.toText());
+        mListener.onStart(mPlatform);
         try {
-            mActivity.startActivityForResult(Intent.createChooser(send, mPlatform == null ? null : mPlatform.toString()),
+            mActivity.startActivityForResult(Intent.createChooser(send, mPlatform.toString()),
                     UMShareAPI.REQUEST_CODE);
-            if (mListener != null) UMShareAPI.get(mActivity).setPending(mPlatform, mListener);
+            UMShareAPI.get(mActivity).setPending(mPlatform, mListener);
         } catch (ActivityNotFoundException e) {
-            if (mListener != null) mListener.onError(mPlatform, e);
+            mListener.onError(mPlatform, e);
         }
     }
 }

@@ -248,7 +248,6 @@ final class AppBackend {
         d.addProperty("useravatar", a.avatar);
         StandInServer.Billing bill = server.billing(a.username);
         d.addProperty("balance", String.valueOf(bill.balance));
-        d.addProperty("integral", "0");
         d.addProperty("user_vip", bill.vip);
         d.addProperty("vip_status", bill.vip);
         return ok("成功", server.urls(d));

@@ -24,7 +24,6 @@ final class Req {
 
     /** A file part of a multipart body. */
     static final class Upload {
-        String name;
         String filename;
         String type;
         byte[] bytes;
@@ -102,7 +101,6 @@ final class Req {
                 boolean isFile = filename != null || (type != null && type.startsWith("image/")) || !utf8(content);
                 if (isFile) {
                     Upload u = new Upload();
-                    u.name = name;
                     u.filename = filename;
                     u.type = type;
                     u.bytes = content;

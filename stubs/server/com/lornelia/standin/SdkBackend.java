@@ -136,7 +136,6 @@ final class SdkBackend {
         for (byte x : b) token.append(String.format("%02x", x));
         u.token = token.toString();
         JsonObject d = new JsonObject();
-        d.addProperty("uname", uname);
         d.addProperty("token", u.token);
         return result(0, "登录成功", d);
     }
@@ -244,9 +243,7 @@ final class SdkBackend {
         if (kind(code) == 0) return result(404, "服务不存在", null);
         List<String> queue = queue(code);
         if (!queue.contains(u.uname)) queue.add(u.uname);
-        JsonObject d = new JsonObject();
-        d.addProperty("rank", queue.indexOf(u.uname) + 1);
-        return result(0, "已进入排队，前面还有" + queue.indexOf(u.uname) + "人", d);
+        return result(0, "已进入排队，前面还有" + queue.indexOf(u.uname) + "人", null);
     }
 
     private List<String> queue(String code) {

@@ -1,29 +1,17 @@
 // Stand-in for TakePhoto 4.x's InvokeParam (com.jph.takephoto:takephoto_library), which no
-// registry here serves: one TakePhoto call held back until its permissions are answered.
+// registry here serves: one TakePhoto call, as handed to the InvokeListener.
 package com.jph.takephoto.model;
 
 import java.lang.reflect.Method;
 
 public class InvokeParam {
-    private final Object proxy;
     private final Method method;
-    private final Object[] args;
 
     public InvokeParam(Object proxy, Method method, Object[] args) {
-        this.proxy = proxy;
         this.method = method;
-        this.args = args;
-    }
-
-    public Object getProxy() {
-        return proxy;
     }
 
     public Method getMethod() {
         return method;
-    }
-
-    public Object[] getArgs() {
-        return args;
     }
 }

@@ -1,11 +1,10 @@
 // Stand-in for Umeng share's UMWeb (com.umeng.umsdk:share-core), which no registry here serves:
-// a web page to share. The thumb is kept, but the system share sheet only sends text.
+// a web page to share. The system share sheet only sends text, so the thumb is not kept.
 package com.umeng.socialize.media;
 
 public class UMWeb {
     private final String mUrl;
     private String mTitle, mDescription;
-    private UMImage mThumb;
 
     public UMWeb(String url) {
         mUrl = url;
@@ -20,7 +19,6 @@ public class UMWeb {
     }
 
     public void setThumb(UMImage thumb) {
-        mThumb = thumb;
     }
 
     public String getTitle() {
@@ -31,6 +29,6 @@ public class UMWeb {
      * The text sent: description, then the url.
      */
     public String toText() {
-        return mDescription == null ? mUrl : mDescription + "\n" + mUrl;
+        return mDescription + "\n" + mUrl;
     }
 }

@@ -16,16 +16,8 @@ public class AppInfo {
         this.url = url;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getPackage_name() {
-        return package_name;
     }
 
     public void setPackage_name(String package_name) {

@@ -16,7 +16,7 @@ public class MessageActivityP extends BasePresenter<Contract.IMessageActivityPV>
     public void loadMessage() {
         List<PushMessage> messages = ACache.Message.getMessages();
         // With none the screen keeps its no-message text.
-        if (messages != null && !messages.isEmpty()) {
+        if (!messages.isEmpty()) {
             getView().showMessage(messages);
         }
     }

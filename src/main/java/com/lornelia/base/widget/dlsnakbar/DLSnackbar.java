@@ -37,9 +37,7 @@ public class DLSnackbar {
     }
 
     public static DLSnackbar make(View view, String text, int duration) {
-        View content = view.getRootView().findViewById(android.R.id.content);
-        ViewGroup parent = content instanceof ViewGroup ? (ViewGroup) content : (ViewGroup) view.getRootView();
-        return new DLSnackbar(parent, text, duration);
+        return new DLSnackbar((ViewGroup) view.getRootView().findViewById(android.R.id.content), text, duration);
     }
 
     public DLSnackbar setPreDefinedStyle(int style) {

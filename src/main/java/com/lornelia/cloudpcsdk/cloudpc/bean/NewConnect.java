@@ -9,12 +9,6 @@ public class NewConnect extends ConnectBaseResponse<Object> {
 
     /** 排队信息 */
     public static class QueDataBean {
-        /** 排在第几位 */
-        private int rank;
-
-        public int getRank() {
-            return rank;
-        }
     }
 
     /** 计费套餐 */

@@ -18,11 +18,6 @@ public class LocalStore {
     }
 
     public static Object get(Context context, String key, Object defValue) {
-        if (defValue instanceof Integer) {
-            return sp(context).getInt(key, (Integer) defValue);
-        } else if (defValue instanceof Boolean) {
-            return sp(context).getBoolean(key, (Boolean) defValue);
-        }
-        return sp(context).getString(key, defValue == null ? null : defValue.toString());
+        return sp(context).getString(key, (String) defValue);
     }
 }

@@ -12,8 +12,7 @@ import java.security.NoSuchAlgorithmException;
 public class RequestSigner {
 
     public static String sign(String content) {
-        String key = ChannelInfo.getEncryptioKey();
-        String source = (content == null ? "" : content) + (key == null ? "" : key);
+        String source = (content == null ? "" : content) + ChannelInfo.getEncryptioKey();
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(source.getBytes(Charset.forName("UTF-8")));
             StringBuilder sb = new StringBuilder();

@@ -18,7 +18,6 @@ import com.lornelia.netbar.widget.view.adapter.RecyclerAdapter;
  */
 public class HomeRecyclerViewAdapter extends RecyclerAdapter<Object> {
 
-    public static final int TYPE_SERVICE = 0;
     public static final int TYPE_VIDEO = 1;
 
     private final int mType;

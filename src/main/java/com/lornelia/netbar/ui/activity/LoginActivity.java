@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity<LoginActivityP> implements
 
 
   /**
-   * Opens the login screen from any context; outside an Activity it needs a new task.
+   * Opens the login screen from any context.
    */
   public static void startActivity(Context context) {
     Intent intent = new Intent(context, LoginActivity.class);

@@ -143,7 +143,7 @@ public class SplashActivity extends BaseActivity<SplashActivityP>
     }
 
     /**
-     * 设置开屏背景: the ad AdManger cached on an earlier launch, else the default splash.
+     * 设置开屏背景
      */
     private void setSplashInfo() {
         try {

@@ -37,11 +37,10 @@ public class ConnectService extends DlConnectService {
     public void connect() {
         final DlLoadingUtil loading = mLoading;
         final DLPcCallBack.ConnectServiceCallBack callBack = mCallBack;
-        mLoading = null;
         mCallBack = new DLPcCallBack.ConnectServiceCallBack() {
             @Override
             public void onResult(boolean isSuccess, int code, String msg) {
-                if (loading != null) loading.dismiss();
+                loading.dismiss();
                 callBack.onResult(isSuccess, code, msg);
             }
         };

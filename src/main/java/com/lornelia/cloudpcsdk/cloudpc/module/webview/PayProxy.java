@@ -14,7 +14,6 @@ public class PayProxy {
     }
 
     public String getPayChannel() {
-        WebApi webApi = H5ToNative.getInstance().getWebApi();
-        return webApi == null ? null : String.valueOf(webApi.getChennlType());
+        return String.valueOf(H5ToNative.getInstance().getWebApi().getChennlType());
     }
 }

@@ -138,8 +138,7 @@ public class DLFunctionsProvider {
         http(DLHttpUtils.mApiClass).getMultipleServiceStatus(map, new Result<MultipleServiceStatus>(true) {
             @Override
             void onOk(MultipleServiceStatus response) {
-                List<MultipleServiceStatus.DataBean> list = response.getData();
-                callBack.onResult(true, list == null ? new ArrayList<MultipleServiceStatus.DataBean>() : list);
+                callBack.onResult(true, response.getData());
             }
 
             @Override
@@ -156,13 +155,7 @@ public class DLFunctionsProvider {
         http(DLHttpUtils.mApiClass).getConnectStatus(params("productcode", productCode), new Result<NewSimpleResult>(true) {
             @Override
             void onOk(NewSimpleResult response) {
-                int status = 0;
-                try {
-                    status = Integer.parseInt(response.getData());
-                } catch (NumberFormatException e) {
-                    // data 不是数字时按未使用处理
-                }
-                callBack.onResult(status, response.getMsg());
+                callBack.onResult(Integer.parseInt(response.getData()), response.getMsg());
             }
 
             @Override
@@ -311,7 +304,7 @@ public class DLFunctionsProvider {
         http(DLHttpUtils.mApiClass).toRequest(api().getTestServers(params()), new Result<ConnectBaseResponse<List<TestServerInfo>>>(false) {
             @Override
             void onOk(ConnectBaseResponse<List<TestServerInfo>> response) {
-                callBack.onResult(response.getData() == null ? new ArrayList<TestServerInfo>() : response.getData());
+                callBack.onResult(response.getData());
             }
 
             @Override

@@ -30,7 +30,7 @@ public abstract class RecyclerBaseAdapter<T> extends RecyclerView.Adapter<Recycl
 
     public void setData(List<T> data) {
         mData.clear();
-        if (data != null) mData.addAll(data);
+        mData.addAll(data);
         notifyDataSetChanged();
     }
 

@@ -57,7 +57,6 @@ public class BottomBar extends LinearLayout {
     }
 
     private void selectTab(int position) {
-        if (position < 0 || position >= mTabs.size()) return;
         if (position == mCurrentPosition) {
             if (mListener != null) mListener.onTabReselected(position);
             return;

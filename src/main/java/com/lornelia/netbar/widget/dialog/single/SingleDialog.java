@@ -70,7 +70,7 @@ public class SingleDialog extends BaseDialog {
         lp.height = mBuilder.mHeight != 0 ? mBuilder.mHeight
                 : mBuilder.mWidthPerHeight > 0 ? (int) (width / mBuilder.mWidthPerHeight)
                 : ViewGroup.LayoutParams.WRAP_CONTENT;
-        lp.gravity = mBuilder.mGravity;
+        lp.gravity = Gravity.CENTER;
         lp.dimAmount = mBuilder.mDimAmount;
         if (mBuilder.mAnimStyle != 0) lp.windowAnimations = mBuilder.mAnimStyle;
         window.setAttributes(lp);
@@ -85,7 +85,7 @@ public class SingleDialog extends BaseDialog {
         private IDialog.OnBuildListener mBuildListener;
         private boolean mCancelable = true, mCancelableOutSide = true;
         private float mDimAmount = 0.5f, mWidthPerHeight;
-        private int mWidth, mHeight, mPadding, mAnimStyle, mGravity = Gravity.CENTER;
+        private int mWidth, mHeight, mPadding, mAnimStyle;
 
         public Builder(Context context) {
             mContext = context;
@@ -167,11 +167,6 @@ public class SingleDialog extends BaseDialog {
 
         public Builder setHeight(int height) {
             mHeight = height;
-            return this;
-        }
-
-        public Builder setGravity(int gravity) {
-            mGravity = gravity;
             return this;
         }
 
