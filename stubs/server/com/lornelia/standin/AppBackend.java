@@ -223,6 +223,8 @@ final class AppBackend {
         if (a == null) return fail(BUSINESS_ERROR, "该手机号未注册");
         String pwd = r.get("pwd");
         if (pwd.isEmpty()) return fail(BUSINESS_ERROR, "请输入密码");
+        // the profile's change screen sends the second entry as pwd2
+        if (r.fields.containsKey("pwd2") && !pwd.equals(r.get("pwd2"))) return fail(BUSINESS_ERROR, "两次密码不一致");
         if (!useCode(a.mobile, "modify", r.get("code"))) return fail(BUSINESS_ERROR, "验证码错误");
         a.pwd = pwd;
         // the app sends the user to the login screen afterwards

@@ -68,7 +68,7 @@ final class SdkBackend {
         routes.put("/sdk/pc/queue/join", this::joinQueue);
         routes.put("/sdk/pc/dl/service/state", this::stateByCid);
         routes.put("/sdk/pc/idc/list", this::testServers);
-        routes.put("/sdk/pc/idc/ping", r -> result(0, "ok", null));
+        routes.put("/sdk/pc/idc/ping", this::ping);
         routes.put("/sdk/pc/restart", this::restart);
         routes.put("/sdk/pc/exit", this::exit);
         routes.put("/sdk/pc/logout", this::logout);
@@ -304,6 +304,14 @@ final class SdkBackend {
             out.add(row);
         }
         return result(0, "ok", out);
+    }
+
+    /** ok only for a test server the data file lists. */
+    private JsonObject ping(Req r) {
+        for (JsonElement e : data.getAsJsonArray("sdk_test_servers")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(r.get("id"))) return result(0, "ok", null);
+        }
+        return result(404, "测试服务器不存在", null);
     }
 
     private JsonObject restart(Req r) {

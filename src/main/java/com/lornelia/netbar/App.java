@@ -2,13 +2,18 @@ package com.lornelia.netbar;
 
 import android.app.Application;
 import android.content.Context;
+import android.util.Log;
+
+import com.google.gson.Gson;
 
 import com.lornelia.netbar.module.account.AccountManger;
+import com.lornelia.netbar.utils.cache.ACache;
 
 import java.io.File;
+import java.util.HashMap;
 
 /**
- * The application: gives the app context to the helpers and starts the SDK.
+ * The application: gives the app context to the helpers, starts the SDK and keeps crashes for upload.
  */
 public class App extends Application {
 
@@ -19,6 +24,19 @@ public class App extends Application {
         super.onCreate();
         sApp = this;
         AccountManger.SDK.init(this);
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable e) {
+                // Kept for HomeActivityP.uploadError, which sends it on the next Home start.
+                HashMap<String, String> crash = new HashMap<>();
+                crash.put("error", Log.getStackTraceString(e));
+                ACache.Error.putError(new Gson().toJson(crash));
+                if (previous != null) {
+                    previous.uncaughtException(thread, e);
+                }
+            }
+        });
     }
 
     public static Context getAppContext() {

@@ -23,7 +23,8 @@ import com.lornelia.netbar.utils.encrypt.EncryptUtil;
 import java.util.HashMap;
 
 /**
- * 绑定新手机: sends the "bindMobile" SMS code to the new number, then changes the user's mobile.
+ * 绑定新手机
+ * Sends the "bindMobile" SMS code to the new number, then changes the user's mobile.
  */
 public class BindPhoneActivityP extends BasePresenter<Contract.IBindPhoneActivityPV> implements Contract.IBindPhoneActivityP {
 

@@ -20,7 +20,8 @@ import com.lornelia.netbar.utils.encrypt.EncryptUtil;
 import java.util.HashMap;
 
 /**
- * 修改昵称: saves the new nickname and closes the screen; the profile reloads on resume.
+ * 修改昵称
+ * Saves the new nickname and closes the screen; the profile reloads on resume.
  */
 public class ChangeNickNameP extends BasePresenter<Contract.IModificationNickNamePV> implements Contract.IModificationNickNameP {
 

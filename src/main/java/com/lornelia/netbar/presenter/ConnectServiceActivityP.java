@@ -21,7 +21,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 服务详情: the service from the app's backend, then its prices and in-use state from the SDK.
+ * 服务详情
+ * The service from the app's backend, then its prices and in-use state from the SDK.
  */
 public class ConnectServiceActivityP extends BasePresenter<Contract.IConnectServiceActivityPV> implements Contract.IConnectServiceActivityP {
 

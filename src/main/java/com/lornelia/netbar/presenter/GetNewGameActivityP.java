@@ -22,7 +22,8 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * 申请新游戏: sends the name, synopsis, remarks and the picked images to /api/games_application.
+ * 申请新游戏
+ * Sends the name, synopsis, remarks and the picked images to /api/games_application.
  */
 public class GetNewGameActivityP extends BasePresenter<Contract.IGetNewGameActivityPV> implements Contract.IGetNewGameActivityP {
 

@@ -8,7 +8,8 @@ import com.lornelia.netbar.utils.cache.ACache;
 import java.util.List;
 
 /**
- * 消息列表: the push messages JPushReceiver stored in ACache.
+ * 消息列表
+ * The push messages JPushReceiver stored in ACache.
  */
 public class MessageActivityP extends BasePresenter<Contract.IMessageActivityPV> implements Contract.IMessageActivityP {
 

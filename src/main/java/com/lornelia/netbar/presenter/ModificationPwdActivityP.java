@@ -56,39 +56,46 @@ public class ModificationPwdActivityP extends BasePresenter<Contract.ISetNewPwdA
                 map.put("code", verifyCode);
                 map.put("nonce", RandomUtils.getRandomOfLetterAndNumber(40));
                 map.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(map)));
-                DLHttpUtils.Api().modifyPassword(map, getView().getPublishSubject(), new DataCallback<BaseResponse>() {
-                    @Override
-                    public void onSuccess(BaseResponse value) {
-                        // A response with a null message is treated as if nothing happened: no
-                        // toast and no navigation.
-                        if (value.getMessage() != null) {
-                            if (isViewAttached()) {
-                                getView().showToast(value.getMessage());
-                                // After a successful reset, the login screen is started and every
-                                // tracked activity is finished, so the user has to log in again.
-                                getView().startActivity(LoginActivity.class, null);
-                                HashMap<String, WeakReference<Activity>> all = ActivityManger.getManger().getAll();
-                                Set<String> keySet = all.keySet();
-                                for (String key : keySet) {
-                                    WeakReference<Activity> activityWeak = all.get(key);
-                                    Activity activity = activityWeak.get();
-                                    if (activity != null) {
-                                        activity.finish();
-                                    }
-                                }
+                resetPassword(map);
+            }
+        }
+    }
+
+    /**
+     * Sends a reset map that the screen built and signed itself.
+     */
+    public void resetPassword(HashMap<String, String> map) {
+        DLHttpUtils.Api().modifyPassword(map, getView().getPublishSubject(), new DataCallback<BaseResponse>() {
+            @Override
+            public void onSuccess(BaseResponse value) {
+                // A response with a null message is treated as if nothing happened: no
+                // toast and no navigation.
+                if (value.getMessage() != null) {
+                    if (isViewAttached()) {
+                        getView().showToast(value.getMessage());
+                        // After a successful reset, the login screen is started and every
+                        // tracked activity is finished, so the user has to log in again.
+                        getView().startActivity(LoginActivity.class, null);
+                        HashMap<String, WeakReference<Activity>> all = ActivityManger.getManger().getAll();
+                        Set<String> keySet = all.keySet();
+                        for (String key : keySet) {
+                            WeakReference<Activity> activityWeak = all.get(key);
+                            Activity activity = activityWeak.get();
+                            if (activity != null) {
+                                activity.finish();
                             }
                         }
                     }
-
-                    @Override
-                    public void onFail(ApiException e) {
-                        if (isViewAttached()) {
-                            getView().showTipMsg(e.getMessage(), 2, -1);
-                        }
-                    }
-                });
+                }
             }
-        }
+
+            @Override
+            public void onFail(ApiException e) {
+                if (isViewAttached()) {
+                    getView().showTipMsg(e.getMessage(), 2, -1);
+                }
+            }
+        });
     }
 
     @Override
@@ -124,6 +131,10 @@ public class ModificationPwdActivityP extends BasePresenter<Contract.ISetNewPwdA
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A running countdown is stopped so that no tick reaches the screen's unbound views.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         if (mVerifyDialog != null) {
             mVerifyDialog.dismiss();
             mVerifyDialog = null;

@@ -5,7 +5,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 /**
- * 渠道号: the application meta-data "CHANNEL" of the manifest.
+ * 渠道号
+ * The application meta-data "CHANNEL" of the manifest.
  */
 public class ChannelUtil {
 

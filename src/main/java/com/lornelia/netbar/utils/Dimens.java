@@ -5,7 +5,8 @@ import android.content.Context;
 import com.lornelia.netbar.App;
 
 /**
- * 设计尺寸表: px[n] is the id of the dimen resource "px&lt;n&gt;" (n design pixels), or 0 when the
+ * 设计尺寸表
+ * px[n] is the id of the dimen resource "px&lt;n&gt;" (n design pixels), or 0 when the
  * app defines no such dimen.
  */
 public class Dimens {

@@ -15,7 +15,8 @@ import android.widget.TextView;
 import com.lornelia.netbar.R;
 
 /**
- * 密码输入框: show/hide toggle, and an optional clickable text on the right (e.g. 忘记密码).
+ * 密码输入框
+ * Show/hide toggle, and an optional clickable text on the right (e.g. 忘记密码).
  * Attribute: android:hint.
  */
 public class PwdToggle extends LinearLayout {

@@ -200,9 +200,10 @@ public class HomeTest {
     }
 
     @Test
-    public void cachedErrorReportIsUploadedAndCleared() throws Exception {
+    public void aStoredCrashIsUploadedOnTheNextHomeStartAndCleared() throws Exception {
         Ui.member(server, "13800000005");
-        ACache.getInstance().put("Error_Key", "{\"error\":\"java.lang.NullPointerException\",\"model\":\"robolectric\"}");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new NullPointerException("crash"));
+        assertTrue(ACache.Error.getError().contains("java.lang.NullPointerException: crash"));
         openHome();
         assertEquals(0, server.errorReportCount());
         Settle.forMillis(10000);

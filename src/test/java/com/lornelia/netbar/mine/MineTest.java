@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.lornelia.cloudpcsdk.cloudpc.activity.NewSettingActivity;
 import com.lornelia.cloudpcsdk.cloudpc.module.webview.H5ToNative;
 import com.lornelia.netbar.R;
+import com.lornelia.netbar.Settle;
 import com.lornelia.netbar.Ui;
 import com.lornelia.netbar.module.account.AccountManger;
 import com.lornelia.netbar.network.Request.ApiRequest;
@@ -48,9 +49,14 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -207,6 +213,26 @@ public class MineTest {
 
         profile.pause().stop().destroy();
         until("new avatar on the Mine tab", () -> icon.getDrawable() != null);
+
+        // the profile's sticky refresh also reaches the Mine tab of a Home opened later
+        Thrown thrown = new Thrown();
+        EventBus.getDefault().register(thrown);
+        try {
+            mineTab();
+        } finally {
+            EventBus.getDefault().unregister(thrown);
+        }
+        assertTrue(thrown.causes.toString(), thrown.causes.isEmpty());
+    }
+
+    /** What the app's event subscribers threw (EventBus only logs it). */
+    public static class Thrown {
+        final List<Throwable> causes = new ArrayList<>();
+
+        @Subscribe
+        public void on(SubscriberExceptionEvent event) {
+            causes.add(event.throwable);
+        }
     }
 
     @Test
@@ -277,10 +303,12 @@ public class MineTest {
     }
 
     @Test
-    public void passwordChangeFromTheProfileNeedsTheCodeAndTheSamePasswordTwice() throws Exception {
+    public void passwordChangeFromTheProfileNeedsTheCodeAndTheSamePasswordTwiceAndEndsOnLogin() throws Exception {
         ActivityController<UserInfoActivity> profile = profile();
         tap(row(profile.get(), 3));
-        ForgetPswActivity change = next(ForgetPswActivity.class);
+        ActivityController<ForgetPswActivity> changing = Robolectric.buildActivity(ForgetPswActivity.class,
+                shadowOf(profile.get()).getNextStartedActivity()).setup();
+        ForgetPswActivity change = changing.get();
         assertEquals(app.getString(R.string.fixPsw), text(change.getWindow().getDecorView(), R.id.titleBar_title));
         assertEquals("138*****002", text(change.getWindow().getDecorView(), R.id.forgetPswAct_phoneNum));
         String signUpCode = server.lastSmsCode(PHONE);
@@ -291,11 +319,14 @@ public class MineTest {
         Ui.type(change.findViewById(R.id.forgetPswAct_newPsw), "changed77");
         Ui.type(change.findViewById(R.id.forgetPswAct_newPsw1), "changed78");
         tap(change.findViewById(R.id.forgetPswAct_OkBtn));
-        assertEquals(app.getString(R.string.screen_psw_not_same), Ui.tip(change));
+        until("server's refusal", () -> "两次密码不一致".equals(Ui.tip(change)));
         Ui.type(change.findViewById(R.id.forgetPswAct_newPsw1), "changed77");
         tap(change.findViewById(R.id.forgetPswAct_OkBtn));
         next(LoginActivity.class);
         assertTrue(change.isFinishing() && profile.get().isFinishing());
+        // the code countdown was still running: no tick may reach the closed screen
+        changing.pause().stop().destroy();
+        Settle.forMillis(3000);
         Ui.logIn(PHONE, "changed77");
     }
 

@@ -36,12 +36,12 @@ public abstract class BaseFragment<P extends BasePresenter<V>, V> extends Fragme
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(gteLayout(), container, false);
         mUnbinder = ButterKnife.bind(this, view);
-        if (getClass().isAnnotationPresent(BindEventBus.class) && !EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         mPresenter = PresenterFactory.create(getClass(), BaseFragment.class);
         if (mPresenter != null) {
             mPresenter.attachView((V) this);
+        }
+        if (getClass().isAnnotationPresent(BindEventBus.class) && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         initView();
         return view;

@@ -14,7 +14,8 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * 搜索提示: the names the server found. The box's own filtering keeps them all unless preview is
+ * 搜索提示
+ * The names the server found. The box's own filtering keeps them all unless preview is
  * on, which narrows them to the names containing the typed text.
  */
 public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
@@ -32,7 +33,7 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
     }
 
     /**
-     * @param maxCount 最多显示的条数, 0 = all
+     * @param maxCount 最多显示的条数，0 为全部
      */
     public void setDefaultMode(int maxCount) {
         this.mMaxCount = maxCount;

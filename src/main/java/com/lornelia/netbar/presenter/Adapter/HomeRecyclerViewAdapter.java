@@ -13,7 +13,8 @@ import com.lornelia.netbar.utils.GlideUtils;
 import com.lornelia.netbar.widget.view.adapter.RecyclerAdapter;
 
 /**
- * 首页列表: type 0 shows services (icon, name, "in use" when useStatu is "1"), type 1 video
+ * 首页列表
+ * Type 0 shows services (icon, name, "in use" when useStatu is "1"), type 1 video
  * tutorials (cover, title).
  */
 public class HomeRecyclerViewAdapter extends RecyclerAdapter<Object> {

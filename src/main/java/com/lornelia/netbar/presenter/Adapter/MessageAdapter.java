@@ -11,7 +11,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * 消息列表: title, text and the time each push message arrived.
+ * 消息列表
+ * Title, text and the time each push message arrived.
  */
 public class MessageAdapter extends RecyclerAdapter<PushMessage> {
 

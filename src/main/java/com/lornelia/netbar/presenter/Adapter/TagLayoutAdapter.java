@@ -8,7 +8,8 @@ import com.lornelia.netbar.entities.Tag;
 import com.lornelia.netbar.widget.view.adapter.RecyclerAdapter;
 
 /**
- * 搜索页标签: the game categories under the search box.
+ * 搜索页标签
+ * The game categories under the search box.
  */
 public class TagLayoutAdapter extends RecyclerAdapter<Tag> {
 

@@ -8,7 +8,8 @@ import com.lornelia.netbar.R;
 import com.lornelia.netbar.widget.view.adapter.RecyclerAdapter;
 
 /**
- * 申请游戏的截图: one thumbnail per picked image path, in one row.
+ * 申请游戏的截图
+ * One thumbnail per picked image path, in one row.
  */
 public class ThumbnailAdapter extends RecyclerAdapter<String> {
 

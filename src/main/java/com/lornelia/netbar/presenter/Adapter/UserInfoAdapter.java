@@ -15,7 +15,8 @@ import com.lornelia.netbar.utils.GlideUtils;
 import java.util.List;
 
 /**
- * 个人信息列表: one row per R.array.userinfo_list title (头像, 昵称, 手机号, 修改密码) with the user's
+ * 个人信息列表
+ * One row per R.array.userinfo_list title (头像, 昵称, 手机号, 修改密码) with the user's
  * value beside it.
  */
 public class UserInfoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {

@@ -7,6 +7,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.HashMap;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -15,9 +17,12 @@ import com.lornelia.netbar.R;
 import com.lornelia.netbar.base.Contract;
 import com.lornelia.netbar.base.activity.BaseActivity;
 import com.lornelia.netbar.presenter.ModificationPwdActivityP;
+import com.lornelia.netbar.utils.AuthUtil;
 import com.lornelia.netbar.utils.FastClickUtil;
 import com.lornelia.netbar.utils.NetUtil;
+import com.lornelia.netbar.utils.RandomUtils;
 import com.lornelia.netbar.utils.TimerCountDown;
+import com.lornelia.netbar.utils.encrypt.EncryptUtil;
 import com.lornelia.netbar.widget.PwdToggle;
 import com.lornelia.netbar.widget.TitleBar.MyTitleBar;
 import com.lornelia.netbar.widget.dialog.VerificationDialog;
@@ -150,15 +155,22 @@ public class ForgetPswActivity extends BaseActivity<ModificationPwdActivityP> im
 
     @OnClick(R.id.forgetPswAct_OkBtn)
     public void ok(){
-        // The presenter encrypts and signs; both entries must match before anything is sent.
+        // The map is signed before "auth" is added, so the signature covers mobile, pwd, pwd2,
+        // code and nonce but not itself.
         if(!FastClickUtil.isFastClick()){
+            HashMap<String, String> map = new HashMap<>();
             String pwd1 = mNewPswToggle.getInputPsw();
             String pwd2 = mNewPswToggle1.getInputPsw();
-            if (!TextUtils.equals(pwd1, pwd2)) {
-                showTipMsg(getString(R.string.screen_psw_not_same), 2, -1);
-                return;
-            }
-            mPresenter.saveNewPwd(getPhoneNum(), pwd1, mVerifyCodeEdit.getText().toString());
+            map.put("mobile", getPhoneNum());
+            map.put("pwd" , EncryptUtil.encrypt(pwd1));
+            map.put("pwd2", EncryptUtil.encrypt(pwd2));
+            map.put("code", mVerifyCodeEdit.getText().toString());
+            // A fresh 40-character nonce makes each request's signature differ even when the
+            // inputs repeat.
+            map.put("nonce", RandomUtils.getRandomOfLetterAndNumber(40));
+            String sign = AuthUtil.getAuth(map);
+            map.put("auth", EncryptUtil.MD5(sign));
+            mPresenter.resetPassword(map);
         }
     }
 

@@ -30,12 +30,12 @@ import com.jph.takephoto.permission.InvokeListener;
 import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.PermissionManager.TPermissionType;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
+import com.orhanobut.logger.Logger;
 import com.lornelia.netbar.R;
 import com.lornelia.netbar.base.Contract;
 import com.lornelia.netbar.base.activity.BaseActivity;
 import com.lornelia.netbar.presenter.Adapter.ThumbnailAdapter;
 import com.lornelia.netbar.presenter.GetNewGameActivityP;
-import com.lornelia.netbar.utils.log.MLog;
 import com.lornelia.netbar.widget.view.adapter.RecyclerAdapter;
 
 import java.util.ArrayList;
@@ -224,12 +224,12 @@ public class GetNewGameActivity extends BaseActivity<GetNewGameActivityP> implem
 
     @Override
     public void takeFail(TResult result, String msg) {
-        MLog.e("图片获取失败");
+        Logger.e("图片获取失败", new Object[0]);
     }
 
     @Override
     public void takeCancel() {
-        MLog.e("取消获取图片");
+        Logger.e("取消获取图片", new Object[0]);
     }
 
 

@@ -94,7 +94,8 @@ public class LoginActivity extends BaseActivity<LoginActivityP> implements
   }
 
   /**
-   * 切换密码登录/验证码登录, the code row shows only in code mode.
+   * 切换密码登录/验证码登录
+   * The code row shows only in code mode.
    */
   private void switchMode(boolean codeMode) {
     mCodeMode = codeMode;

@@ -351,7 +351,8 @@ public class WebViewActivity extends BaseActivity implements DownloadListener {
 
 
     /**
-     * 合作商信息, as the SDK keeps it from DLConfig.init; null before the SDK is set up.
+     * 合作商信息
+     * The partner data as the SDK keeps it from DLConfig.init; null before the SDK is set up.
      */
     private static PartnerData getPartnerData() {
         if (TextUtils.isEmpty(ChannelInfo.getAppKey())) {

@@ -162,13 +162,13 @@ public class HomeFragment extends BaseFragment<HomeFragmentP, Contract.IHomeFrag
     public void showBanner(MessageEvent event) {
         if (event.getCode() == MessageEvent.EventCode.AdCode_HomeFragment) {
             List<Ad> data = (List<Ad>) event.getData();
-            if (data == null || data.isEmpty()) {
-                return;
-            }
             // addAd clears the event's own list in place and refills it with four fixed ads. The
             // carousel shows those ads, not the received ones, and anything else holding this list
             // sees the change.
             addAd(data);
+            if (data == null || data.isEmpty()) {
+                return;
+            }
             mBGABanner.setData(data, null);
             mBGABanner.setAdapter(new BGABanner.Adapter<ImageView, Ad>() {
                 @Override

@@ -107,6 +107,10 @@ public class ACache {
             return getInstance().get(KEY);
         }
 
+        public static void putError(String error) {
+            getInstance().put(KEY, error);
+        }
+
         public static void delete() {
             getInstance().remove(KEY);
         }

@@ -12,7 +12,8 @@ import android.widget.TextView;
 import com.lornelia.netbar.R;
 
 /**
- * 标题栏: back on the left, title in the middle, an optional text on the right. Attributes:
+ * 标题栏
+ * Back on the left, title in the middle, an optional text on the right. Attributes:
  * android:title, tb_rightText, tb_showBack.
  */
 public class MyTitleBar extends RelativeLayout implements View.OnClickListener {

@@ -22,7 +22,8 @@ import java.util.HashMap;
 import io.reactivex.subjects.Subject;
 
 /**
- * 短信验证码前的滑块验证: asks the backend (/api/checkSliderVerify) whether a slider check is
+ * 短信验证码前的滑块验证
+ * Asks the backend (/api/checkSliderVerify) whether a slider check is
  * needed; if so the user drags the slider to the end, otherwise the callback passes at once.
  * The caller requests the SMS code when {@link Callback#onResult} reports success.
  */

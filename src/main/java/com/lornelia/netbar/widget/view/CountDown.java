@@ -9,7 +9,8 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 /**
- * 开屏倒计时: ticks 3, 2, 1 a second apart on the main thread, then finishes.
+ * 开屏倒计时
+ * Ticks 3, 2, 1 a second apart on the main thread, then finishes.
  */
 public class CountDown {
     private static final long SECONDS = 3;

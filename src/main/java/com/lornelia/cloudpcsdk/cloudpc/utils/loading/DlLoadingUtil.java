@@ -7,7 +7,7 @@ import android.content.Context;
 import com.lornelia.cloudpcsdk.cloudpc.provider.MyLifecycleHandler;
 
 /**
- * SDK loading：有接入方样式时用它，否则在当前界面显示 ProgressDialog。
+ * SDK 加载框：有接入方样式时用它，否则在当前界面显示 ProgressDialog。
  * 只关闭自己显示过的 loading
  */
 public class DlLoadingUtil {

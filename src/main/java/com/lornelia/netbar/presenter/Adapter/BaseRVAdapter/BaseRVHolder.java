@@ -4,7 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * <p>描述：ViewHolder基类, reporting taps on its item to the adapter's RvListener</p>
+ * <p>描述：ViewHolder基类</p>
+ * <p>Reports taps on its item to the adapter's RvListener</p>
  */
 public abstract class BaseRVHolder<T> extends RecyclerView.ViewHolder {
 

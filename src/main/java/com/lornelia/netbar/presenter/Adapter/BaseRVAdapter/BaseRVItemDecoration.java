@@ -5,7 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * <p>描述：条目间距, the same offsets (px) around every item</p>
+ * <p>描述：条目间距</p>
+ * <p>Puts the same offsets (px) around every item</p>
  */
 public class BaseRVItemDecoration extends RecyclerView.ItemDecoration {
 

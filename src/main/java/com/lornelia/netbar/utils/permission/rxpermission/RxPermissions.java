@@ -20,7 +20,8 @@ import io.reactivex.ObservableSource;
 import io.reactivex.subjects.PublishSubject;
 
 /**
- * 动态权限申请: a headless fragment asks for the permissions and emits one {@link Permission} per
+ * 动态权限申请
+ * A headless fragment asks for the permissions and emits one {@link Permission} per
  * requested name.
  */
 public class RxPermissions {

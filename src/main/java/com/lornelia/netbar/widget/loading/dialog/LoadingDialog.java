@@ -3,7 +3,8 @@ package com.lornelia.netbar.widget.loading.dialog;
 import android.app.Activity;
 
 /**
- * 全局加载框: make() builds one for an activity; the static cancel() closes the last one made.
+ * 全局加载框
+ * make() builds one for an activity; the static cancel() closes the last one made.
  */
 public class LoadingDialog {
     private static LoadingDialog sLast;

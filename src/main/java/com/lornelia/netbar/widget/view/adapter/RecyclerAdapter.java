@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * RecyclerView适配器基类: sets itself as the adapter of the RecyclerView it is made for. A
- * subclass names the item layout and fills an item.
+ * RecyclerView适配器基类
+ * Sets itself as the adapter of the RecyclerView it is made for. A subclass names the item layout and fills an item.
  */
 public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAdapter.ViewHolder> {
     protected final Context mContext;

@@ -7,7 +7,8 @@ import com.lornelia.netbar.widget.dialog.single.SingleDialog;
 import java.util.LinkedList;
 
 /**
- * 对话框队列: shows one dialog at a time, the next when the shown one is dismissed.
+ * 对话框队列
+ * Shows one dialog at a time, the next when the shown one is dismissed.
  */
 public class DialogsManager {
     private static final DialogsManager sInstance = new DialogsManager();
