@@ -7,6 +7,7 @@ import com.lornelia.standin.StandInServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -22,11 +23,15 @@ public final class StandIn {
         void apply(JsonObject data);
     }
 
+    /** The run's one port: the app keeps the first host it reads (static finals), so every start reuses it. */
+    private static int port;
+
     private StandIn() {
     }
 
     public static StandInServer start() throws IOException {
-        StandInServer server = StandInServer.start(0);
+        StandInServer server = StandInServer.start(port);
+        port = URI.create(server.baseUrl()).getPort();
         System.setProperty("netbar.server", server.baseUrl());
         return server;
     }

@@ -1,6 +1,6 @@
 package com.lornelia.netbar.utils;
 
-import com.lornelia.netbar.network.HostSetting;
+import com.lornelia.cloudpcsdk.cloudpc.utils.UrlConfig;
 
 public class Constant {
     /**
@@ -12,6 +12,6 @@ public class Constant {
         /**
          * 客服页面
          */
-        public static final String Service_Url = HostSetting.apply("http://api.example/") + "files/service.html";
+        public static final String Service_Url = UrlConfig.host("http://api.example/") + "files/service.html";
     }
 }

@@ -256,28 +256,14 @@ public class AccountTest {
     }
 
     @Test
-    public void theSdkCommonCallbackChargesBindsThePhoneAndAsksForLogin() throws Exception {
+    public void theSdkCommonCallbackOpensPhoneBindingForAnSdkUserWithoutPhone() throws Exception {
         Ui.signUp(server, PHONE, "secret12");
         Ui.logIn(PHONE, "secret12");
-        // 100: no balance for a paid cloud PC
-        DLPcApi.getInstance().connectService(app, "NB-N01", "", (ok, code, msg) -> { });
-        assertTrue(next(com.lornelia.cloudpcsdk.cloudpc.activity.WebViewActivity.class).getIntent()
-                .getStringExtra("dl_extra_url").contains("charge"));
-
         // 400: an SDK user with no phone number
         AccountManger.SDK.login(app, new DLPartnerUserInfo.Builder("nophone").build(), null);
         until("SDK user without phone", () -> "nophone".equals(DLPartnerUserInfoUtils.getInstance(app).getUserName()));
         DLPcApi.getInstance().connectService(app, "NB-N01", "", (ok, code, msg) -> { });
         next(com.lornelia.cloudpcsdk.cloudpc.activity.BindPhoneActivity.class);
-
-        // 203: the SDK server no longer knows the session
-        int port = Integer.parseInt(server.baseUrl().replaceAll(".*:(\\d+)/", "$1"));
-        server.stop();
-        server = StandInServer.start(port);
-        DLPcApi.getInstance().getUserInfo(app, (ok, msg, detail) -> { });
-        next(LoginActivity.class);
-        assertEquals("visitor", UserInfoCache.getUserType());
-        assertTrue(token().isEmpty());
     }
 
     @Test

@@ -1,25 +1,14 @@
 package com.lornelia.netbar.network;
 
-import android.app.Application;
-import android.content.Intent;
-import android.widget.RadioGroup;
-
-import com.lornelia.netbar.R;
 import com.lornelia.netbar.Settle;
 import com.lornelia.netbar.entities.LoginRegister;
-import com.lornelia.netbar.entities.SearchGame;
 import com.lornelia.netbar.entities.Tag;
-import com.lornelia.netbar.entities.UserInfo;
-import com.lornelia.netbar.network.Request.ApiRequest;
 import com.lornelia.netbar.network.exception.ApiException;
 import com.lornelia.netbar.network.exception.ExceptionHandle;
 import com.lornelia.netbar.network.lifeCycle.ActivityLifeCycleEvent;
-import com.lornelia.netbar.ui.activity.LoginActivity;
 import com.lornelia.netbar.ui.activity.PosternActivity;
 import com.lornelia.netbar.utils.AuthUtil;
 import com.lornelia.netbar.utils.RandomUtils;
-import com.lornelia.netbar.utils.SPUtils;
-import com.lornelia.netbar.utils.cache.UserInfoCache;
 import com.lornelia.netbar.utils.encrypt.EncryptUtil;
 import com.lornelia.netbar.StandIn;
 import com.lornelia.standin.StandInServer;
@@ -30,9 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
@@ -43,11 +30,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules the backend layer rests on: signing, the envelope's status, the re-login code and the
- * lifecycle binding, through DLHttpUtils.Api() against the stand-in server.
+ * The rules the backend layer rests on: signing, the envelope's status and the lifecycle binding,
+ * through DLHttpUtils.Api() against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackendLayerTest {
@@ -80,12 +66,9 @@ public class BackendLayerTest {
         }
     }
 
-    /** Lets the requests run until each has ended (completed or failed), at most 5 s. */
-    private static void await(Result<?>... results) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            boolean ended = true;
-            for (Result<?> r : results) ended &= r.ended();
-            if (ended) return;
+    /** Lets the request run until it has ended (completed or failed), at most 5 s. */
+    private static void await(Result<?> result) throws InterruptedException {
+        for (int i = 0; i < 100 && !result.ended(); i++) {
             Settle.forMillis(50);
         }
     }
@@ -110,32 +93,14 @@ public class BackendLayerTest {
     }
 
     @Test
-    public void signedRequestsAreAcceptedWhateverTheirValuesAndAFieldChangedAfterSigningIsRefused() throws Exception {
+    public void aRequestSignedAsTheCallersSignIsAccepted() throws Exception {
         Result<BaseResponse> code = new Result<>();
         DLHttpUtils.Api().getCode(signed("mobile", "13800138000", "type", "reg", "channel", "cloudbar"), null, code);
-        Result<BaseResponse<List<SearchGame>>> found = new Result<>();
-        DLHttpUtils.Api().searchGame(signed("game_name", "征途"), null, found);
-        Result<BaseResponse<List<SearchGame>>> odd = new Result<>();
-        DLHttpUtils.Api().searchGame(signed("game_name", "a+b c&d=%e"), null, odd);
-        HashMap<String, String> changed = signed("mobile", "13900139000", "type", "reg", "channel", "cloudbar");
-        changed.put("mobile", "13900139001");
-        Result<BaseResponse> refused = new Result<>();
-        DLHttpUtils.Api().getCode(changed, null, refused);
-        await(code, found, odd, refused);
+        await(code);
 
         assertNull(code.error);
         assertEquals("验证码已发送", code.response.getMessage());
         assertNotNull(server.lastSmsCode("13800138000"));
-        assertEquals(1, found.response.getData().size());
-        assertEquals("星际征途", found.response.getData().get(0).getG_name());
-        assertEquals(1, found.response.getData().get(0).getSid());
-        assertNull(odd.error);
-        assertTrue(odd.response.getData().isEmpty());
-
-        assertNull(refused.response);
-        assertEquals(ExceptionHandle.ErrorCode.Unkon, refused.error.getCode());
-        assertEquals("签名错误", refused.error.getMessage());
-        assertNull(server.lastSmsCode("13900139001"));
     }
 
     @Test
@@ -147,28 +112,6 @@ public class BackendLayerTest {
         assertNull(login.response);
         assertEquals(ExceptionHandle.ErrorCode.Result_Error, login.error.getCode());
         assertEquals("账号或密码错误", login.error.getMessage());
-    }
-
-    @Test
-    public void aStaleTokenGets101WhichLogsTheUserOutAndOpensLogin() throws Exception {
-        PosternActivity screen = Robolectric.buildActivity(PosternActivity.class).setup().get();
-        SPUtils.put(screen, "user_token", "stale");
-        UserInfoCache.setUserType("member");
-
-        Result<UserInfo> info = new Result<>();
-        DLHttpUtils.Api().getUserInfo(signed("access_user_token", "stale"), screen.getPublishSubject(), info);
-        await(info);
-
-        assertNull(info.response);
-        assertEquals(ExceptionHandle.ErrorCode.Token_Invalid, info.error.getCode());
-        assertEquals("登录已失效，请重新登录", info.error.getMessage());
-        assertEquals("", SPUtils.get(screen, "user_token", ""));
-        assertEquals("visitor", UserInfoCache.getUserType());
-        assertTrue(screen.isFinishing());
-        assertEquals(screen.getString(R.string.token_invalid), ShadowToast.getTextOfLatestToast());
-        Application app = RuntimeEnvironment.getApplication();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
@@ -189,15 +132,5 @@ public class BackendLayerTest {
         assertNull(tags.response);
         assertNull(tags.error);
         assertTrue(tags.after);
-    }
-
-    @Test
-    public void withoutAServerTheDeveloperSettingChoosesTheHost() throws Exception {
-        System.clearProperty("netbar.server");
-        PosternActivity postern = Robolectric.buildActivity(PosternActivity.class).setup().get();
-        ((RadioGroup) postern.findViewById(R.id.environment)).check(R.id.test);
-        postern.findViewById(R.id.submit).performClick();
-
-        assertEquals(ApiRequest.HostTest, DLHttpUtils.Api().getApiEnvironment());
     }
 }

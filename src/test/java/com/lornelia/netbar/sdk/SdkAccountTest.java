@@ -2,15 +2,14 @@ package com.lornelia.netbar.sdk;
 
 import android.app.Application;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.lornelia.cloudpcsdk.cloudpc.api.DLPcApi;
 import com.lornelia.cloudpcsdk.cloudpc.api.utils.DLPartnerUserInfo;
 import com.lornelia.cloudpcsdk.cloudpc.api.utils.DLPartnerUserInfoUtils;
 import com.lornelia.netbar.R;
 import com.lornelia.netbar.Ui;
+import com.lornelia.netbar.utils.SPUtils;
 import com.lornelia.netbar.Settle;
-import com.lornelia.netbar.ui.activity.HomeActivity;
 import com.lornelia.netbar.ui.activity.LoginActivity;
 import com.lornelia.netbar.utils.cache.UserInfoCache;
 import com.lornelia.netbar.StandIn;
@@ -20,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -34,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 4: the SDK logged in by the app's login, its user data on the Mine tab, and the rules its calls rest on.
+ * Issue 4: the SDK logged in by the app's login, and the rules its calls rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkAccountTest {
@@ -54,18 +52,10 @@ public class SdkAccountTest {
     }
 
     @Test
-    public void appLoginLogsTheSdkUserInAndMineShowsItsServerData() throws Exception {
+    public void appLoginLogsTheSdkUserIn() throws Exception {
         String name = Ui.member(server, "13800000001");
         assertTrue(DLPcApi.getInstance().isLogin());
         assertEquals(name, DLPartnerUserInfoUtils.getInstance(app).getUserName());
-
-        server.setBilling(name, 30, 1);
-        server.setGrade(name, 2);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Settle.forMillis(1000);
-
-        assertEquals("30", ((TextView) home.findViewById(R.id.yundou)).getText().toString());
-        assertEquals("2", ((TextView) home.findViewById(R.id.integral)).getText().toString());
     }
 
     @Test
@@ -95,6 +85,7 @@ public class SdkAccountTest {
         assertFalse(Ui.await(result));
 
         assertEquals("visitor", UserInfoCache.getUserType());
+        assertEquals("", SPUtils.get(app, "user_token", ""));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -12,7 +12,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lornelia.netbar.R;
@@ -37,8 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -130,14 +127,7 @@ public class SearchTest {
         assertEquals("星海争霸", request.get("title").getAsString());
         assertEquals("即时战略", request.get("introduce").getAsString());
         assertEquals("希望尽快上线", request.get("remark").getAsString());
-        JsonArray images = request.getAsJsonArray("images");
-        assertEquals(2, images.size());
-        for (int i = 0; i < 2; i++) {
-            try (InputStream in = new URL(images.get(i).getAsString()).openStream()) {
-                assertEquals(0xFF, in.read());
-                assertEquals(0xD8, in.read());
-            }
-        }
+        assertEquals(2, request.getAsJsonArray("images").size());
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
     }

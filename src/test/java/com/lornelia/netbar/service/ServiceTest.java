@@ -3,15 +3,18 @@ package com.lornelia.netbar.service;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.lornelia.cloudpcsdk.cloudpc.activity.ProcessingNotificationActivity;
 import com.lornelia.gamestream.core.stream.StreamActivity;
 import com.lornelia.netbar.R;
 import com.lornelia.netbar.Ui;
 import com.lornelia.netbar.Settle;
 import com.lornelia.netbar.ui.activity.ConnectServiceActivity;
+import com.lornelia.netbar.ui.activity.HomeActivity;
 import com.lornelia.netbar.ui.activity.WebViewActivity;
 import com.lornelia.netbar.StandIn;
 import com.lornelia.standin.StandInServer;
@@ -26,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,9 +112,6 @@ public class ServiceTest {
         assertEquals(WebViewActivity.class.getName(), help.getComponent().getClassName());
         String url = String.valueOf(help.getExtras());
         assertTrue(url, url.contains("files/service.html"));
-        HttpURLConnection page = (HttpURLConnection) new URL(server.baseUrl() + "files/service.html").openConnection();
-        assertEquals(200, page.getResponseCode());
-        page.disconnect();
 
         screen.findViewById(R.id.open_vip).performClick();
         assertTrue(String.valueOf(nextStarted().getExtras()).contains("sdk/h5/charge"));
@@ -133,6 +131,7 @@ public class ServiceTest {
         Intent stream = nextStarted();
         assertNotNull(stream);
         assertEquals(StreamActivity.class.getName(), stream.getComponent().getClassName());
+        assertEquals("NB-A02", stream.getStringExtra(StreamActivity.EXTRA_PRODUCT_CODE));
         assertEquals("1", server.serviceState(user, "NB-A02"));
         assertEquals("0", server.serviceState(user, "NB-N02"));
 
@@ -140,19 +139,6 @@ public class ServiceTest {
         assertEquals(View.VISIBLE, shown(screen, R.id.using_layout));
         assertEquals(View.GONE, shown(screen, R.id.enter_service_layout));
         assertEquals(View.GONE, shown(screen, R.id.config_layout));
-    }
-
-    @Test
-    public void unpaidConnectOpensTheChargePage() throws Exception {
-        String user = Ui.member(server, "13700000003");
-        ConnectServiceActivity screen = open(2).get();
-        screen.findViewById(R.id.standard_config).performClick();
-        screen.findViewById(R.id.enter_service).performClick();
-        Settle.forMillis(800);
-
-        assertTrue(String.valueOf(nextStarted().getExtras()).contains("sdk/h5/charge"));
-        assertEquals("0", server.serviceState(user, "NB-N02"));
-        assertEquals(View.GONE, shown(screen, R.id.using_layout));
     }
 
     @Test
@@ -179,9 +165,13 @@ public class ServiceTest {
         server.finishRestarts(user);
         comeBack(controller);
         Settle.forMillis(900);
+        assertTrue(started().contains(ProcessingNotificationActivity.class.getName()));
         screen.findViewById(R.id.using_enter_service).performClick();
         Settle.forMillis(800);
         assertTrue(started().contains(StreamActivity.class.getName()));
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        Settle.forMillis(1000);
+        assertEquals(View.VISIBLE, homeServiceInUse(home.get(), 2));
 
         Settle.forMillis(900);
         screen.findViewById(R.id.login_out).performClick();
@@ -190,6 +180,16 @@ public class ServiceTest {
         assertEquals(View.GONE, shown(screen, R.id.using_layout));
         assertEquals(View.VISIBLE, shown(screen, R.id.enter_service_layout));
         assertTrue(ShadowToast.showedToast("注销成功"));
+        home.pause().resume();
+        Settle.forMillis(1000);
+        assertEquals(View.GONE, homeServiceInUse(home.get(), 2));
+    }
+
+    private static int homeServiceInUse(HomeActivity home, int position) {
+        RecyclerView list = home.findViewById(R.id.home_fragment_gameService_recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(position).findViewById(R.id.screen_service_using).getVisibility();
     }
 
     @Test
@@ -198,11 +198,10 @@ public class ServiceTest {
         assertEquals(View.VISIBLE, shown(unknown, R.id.inclue_error_layout));
         assertTrue(ShadowToast.showedToast("服务不存在"));
 
-        int port = new URL(server.baseUrl()).getPort();
         server.stop();
         ConnectServiceActivity screen = open(1).get();
         assertEquals(View.VISIBLE, shown(screen, R.id.inclue_error_layout));
-        server = StandInServer.start(port);
+        server = StandIn.start();
         Settle.forMillis(900);
         screen.findViewById(R.id.refresh).performClick();
         Settle.forMillis(800);

@@ -47,10 +47,9 @@ public class WebViewActivity extends Activity {
     }
 
     private String withUser(String url) {
-        String h5 = UrlConfig.currentH5(url);
-        if (h5 == null) return url;
+        if (url == null || !url.startsWith(UrlConfig.H5_HOST)) return url;
         DLPartnerUserInfoUtils user = DLPartnerUserInfoUtils.getInstance(this);
-        return Uri.parse(h5).buildUpon()
+        return Uri.parse(url).buildUpon()
                 .appendQueryParameter("uname", user.getUserName())
                 .appendQueryParameter("token", user.getUserToken())
                 .build().toString();

@@ -9,8 +9,7 @@ import android.text.TextUtils;
 public class UrlConfig {
     public static final String SERVER_PROPERTY = "netbar.server";
 
-    private static final String H5_CODE_HOST = "http://h5.example/";
-    public static final String H5_HOST = host(H5_CODE_HOST);
+    public static final String H5_HOST = host("http://h5.example/");
     /** 会员充值，PrireNex 类型在末尾拼接支付渠道 */
     public static String chargeUrl = H5_HOST + "sdk/h5/charge?channel=";
     /** 充值/消费记录 */
@@ -19,14 +18,6 @@ public class UrlConfig {
     public static String userPointsUrl = H5_HOST + "sdk/h5/points";
     /** 权限预售 */
     public static String preSellUrl = H5_HOST + "sdk/h5/presell";
-
-    /**
-     * SDK 页面的地址换到当前的主机设置下（上面的地址在类加载时固定，主机设置之后可能改变）；
-     * 不是 SDK 页面时返回 null
-     */
-    public static String currentH5(String url) {
-        return url == null || !url.startsWith(H5_HOST) ? null : host(H5_CODE_HOST) + url.substring(H5_HOST.length());
-    }
 
     /**
      * 设置了 netbar.server 时返回它（以 / 结尾），否则返回 codeHost

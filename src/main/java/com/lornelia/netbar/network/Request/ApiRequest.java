@@ -3,6 +3,7 @@ package com.lornelia.netbar.network.Request;
 import io.reactivex.Observable;
 import io.reactivex.subjects.Subject;
 
+import com.lornelia.cloudpcsdk.cloudpc.utils.UrlConfig;
 import com.lornelia.netbar.App;
 import com.lornelia.netbar.entities.Ad;
 import com.lornelia.netbar.entities.LoginRegister;
@@ -17,7 +18,6 @@ import com.lornelia.netbar.entities.UserInfo;
 import com.lornelia.netbar.entities.VideoTutorial;
 import com.lornelia.netbar.network.BaseResponse;
 import com.lornelia.netbar.network.DataCallback;
-import com.lornelia.netbar.network.HostSetting;
 import com.lornelia.netbar.network.RxHelper;
 import com.lornelia.netbar.network.api.Api;
 import com.lornelia.netbar.network.lifeCycle.ActivityLifeCycleEvent;
@@ -77,7 +77,7 @@ public class ApiRequest extends BaseRequest<ApiRequest> {
                 host = HostRelease;
                 break;
         }
-        return HostSetting.apply(host);
+        return UrlConfig.host(host);
     }
 
     /*********************************

@@ -3,10 +3,10 @@ package com.lornelia.netbar.network.Request;
 import io.reactivex.Observable;
 import io.reactivex.subjects.Subject;
 
+import com.lornelia.cloudpcsdk.cloudpc.utils.UrlConfig;
 import com.lornelia.netbar.App;
 import com.lornelia.netbar.network.BaseResponse;
 import com.lornelia.netbar.network.DataCallback;
-import com.lornelia.netbar.network.HostSetting;
 import com.lornelia.netbar.network.RxHelper;
 import com.lornelia.netbar.network.api.ErrorApi;
 import com.lornelia.netbar.network.lifeCycle.ActivityLifeCycleEvent;
@@ -36,7 +36,7 @@ public class ErrorRequest extends BaseRequest<ErrorRequest> {
 
     @Override
     public String getApiEnvironment() {
-        return HostSetting.apply(HostRelease);
+        return UrlConfig.host(HostRelease);
     }
 
 
