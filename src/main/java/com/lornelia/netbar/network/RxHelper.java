@@ -28,8 +28,8 @@ public class RxHelper<T> {
 
     private static String TAG = "[RxHelper]";
     /**
-     * One dialog shared by all requests. It stays bound to the Activity that created it until
-     * stopLoading clears it.
+     * One dialog shared by all requests, bound to the Activity that created it. Another Activity
+     * gets a new one, and stopLoading clears it.
      */
     private static LoadingDialog mLoadingDialog;
 
@@ -123,10 +123,10 @@ public class RxHelper<T> {
             @Override
             public void accept(Object o) throws Exception {
                 // Nothing happens unless showLoading is true and the context is an Activity. An
-                // existing dialog is reused even if another Activity created it.
+                // existing dialog is reused only for the Activity that created it.
                 if (showLoading && mContext != null && mContext instanceof Activity) {
                     Activity activity = (Activity) mContext;
-                    if (mLoadingDialog == null) {
+                    if (mLoadingDialog == null || mLoadingDialog.getOwnerActivity() != activity) {
                         mLoadingDialog = new LoadingDialog(activity);
                     }
                     if (!mLoadingDialog.isShowing()) {
@@ -143,11 +143,11 @@ public class RxHelper<T> {
             @Override
             public void run() throws Exception {
                 if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-                    // Clearing the field lets the next showLoading build a dialog for the Activity
-                    // current at that time.
                     mLoadingDialog.dismiss();
-                    mLoadingDialog = null;
                 }
+                // Clearing the field, also for a dialog the user already closed, lets the next
+                // showLoading build a dialog for the Activity current at that time.
+                mLoadingDialog = null;
             }
         };
     }

@@ -137,11 +137,13 @@ public class HomeActivityP extends BasePresenter<Contract.IHomeActivityPV> imple
         String error = ACache.Error.getError();
         if (!TextUtils.isEmpty(error)) {
             // The upload is delayed 10 seconds on a Timer thread. Each call creates its own Timer,
-            // so two calls inside that window schedule two uploads.
-            new Timer().schedule(new TimerTask() {
+            // so two calls inside that window schedule two uploads. Each Timer ends after its task.
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     uploadErrorInfo();
+                    timer.cancel();
                 }
             }, 10_000L);
         }

@@ -110,19 +110,19 @@ public class LoginActivityP extends BasePresenter<Contract.ILoginActivityPV> imp
                             // getData() is dereferenced without a null check. is_slider == 1 means
                             // the slider must be passed before the code is sent.
                             if (1 == data.getData().getIs_slider()) {
-                                // The dialog and its callback are created once and reused on later
-                                // requests.
+                                // The dialog is created once and reused; its callback is set for
+                                // each request, with that request's number and button.
                                 if (mVerifyDialog == null) {
                                     mVerifyDialog = new VerificationDialog(getView().getContext());
-                                    mVerifyDialog.setCallback(new VerificationDialog.Callback() {
-                                        @Override
-                                        public void onResult(boolean isSuccessVerify, String token) {
-                                            if (isSuccessVerify) {
-                                                doGetPhoneCode(phoneNum, button);
-                                            }
-                                        }
-                                    });
                                 }
+                                mVerifyDialog.setCallback(new VerificationDialog.Callback() {
+                                    @Override
+                                    public void onResult(boolean isSuccessVerify, String token) {
+                                        if (isSuccessVerify) {
+                                            doGetPhoneCode(phoneNum, button);
+                                        }
+                                    }
+                                });
                                 mVerifyDialog.getVerifyCodeAndShow(phoneNum, null);
                             } else {
                                 doGetPhoneCode(phoneNum, button);

@@ -66,8 +66,6 @@ public class UserInfoActivityP extends BasePresenter<Contract.IUserInfoActivityP
 
     @Override
     public void loginOut() {
-        // The button names are set only here, so the password dialog keeps whatever names were
-        // last set.
         mHintDialog.setBtnName(getString(R.string.click_wrong), getString(R.string.exit_login));
         mHintDialog.setHint(getString(R.string.exit_hint));
         mHintDialog.setOnHintBtnClickedListener(new HintDialog.OnHintBtnClickedListener() {
@@ -132,6 +130,7 @@ public class UserInfoActivityP extends BasePresenter<Contract.IUserInfoActivityP
         if (phoneNum != null && phoneNum.length()==11) {
             ForgetPswActivity.startActivity((Activity) getView().getContext(),getString(R.string.fixPsw),phoneNum);
         } else {
+            mHintDialog.setBtnName(getString(R.string.click_wrong), getString(R.string.ok));
             mHintDialog.setHint(getString(R.string.find_my_psw));
             mHintDialog.setOnHintBtnClickedListener(new HintDialog.OnHintBtnClickedListener() {
                 @Override

@@ -63,7 +63,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 }
             }
         } catch (Exception e) {
-
+            MLog.e(TAG, "[MyReceiver] " + intent.getAction() + " 处理失败: " + e);
         }
     }
 

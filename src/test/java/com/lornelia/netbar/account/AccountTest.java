@@ -182,6 +182,25 @@ public class AccountTest {
         until("code after slider", () -> !third.equals(server.lastSmsCode(PHONE)));
     }
 
+    @Test
+    public void theSliderSendsTheCodeToTheNumberTypedForThatRequest() throws Exception {
+        server.stop();
+        server = StandIn.start(data -> data.addProperty("slider_after_codes", 0));
+        String other = "13800000009";
+        Ui.signUp(server, PHONE, "secret12");
+        Ui.signUp(server, other, "secret12");
+        LoginActivity login = loginScreen();
+        login.findViewById(R.id.login_tv_useCode).performClick();
+        for (String phone : new String[]{PHONE, other}) {
+            String before = server.lastSmsCode(phone);
+            type(login.findViewById(R.id.loginAct_userName), phone);
+            tap(login.findViewById(R.id.login_btn_getCode));
+            until("slider", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            drag(ShadowDialog.getLatestDialog().findViewById(R.id.verifyDialog_slider), 1f);
+            until("code to " + phone, () -> !before.equals(server.lastSmsCode(phone)));
+        }
+    }
+
     /** Drags the slider's thumb from its start to the given fraction of its width and lets go. */
     private static void drag(SeekBar slider, float to) {
         slider.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),

@@ -111,6 +111,17 @@ public class MineTest {
         throw new AssertionError("no Mine tab");
     }
 
+    @Test
+    public void aMineTabClosedBeforeItsUserInfoArrivesShowsNoError() throws Exception {
+        // the server answers only once the tab is gone
+        synchronized (server) {
+            MineFragment mine = mineTab();
+            mine.getFragmentManager().beginTransaction().remove(mine).commitNow();
+        }
+        Settle.forMillis(1500);
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.server_err)));
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

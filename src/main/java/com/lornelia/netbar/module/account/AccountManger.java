@@ -375,6 +375,9 @@ public class AccountManger {
                         });
             } catch (Exception e) {
                 MLog.e("[AccountManger SDK login] "+e.getMessage());
+                if (SDKLoginCallBack != null){
+                    SDKLoginCallBack.onResult(false, e.getMessage());
+                }
 
             }
 

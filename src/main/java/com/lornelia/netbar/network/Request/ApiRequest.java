@@ -41,7 +41,7 @@ import okhttp3.RequestBody;
 public class ApiRequest extends BaseRequest<ApiRequest> {
     private String TAG = "ApiRequest";
     private final Api mApi;
-    public static final String HostRelease = "http://api.example";
+    public static final String HostRelease = "https://api.example";
     public static final String HostTest = "http://api-test.example";//测试环境
 
     //构造函数

@@ -167,8 +167,8 @@ public abstract class BaseRequest<T extends BaseRequest> {
                     if (contentType != null) {
                         if (TextUtils.equals(contentType.subtype(), "json") || TextUtils.equals(contentType.subtype(), "html")) {
                             String url = request.url().toString();
-                            int start = url.lastIndexOf("/");
                             int end = url.contains("?") ? url.indexOf("?") : url.length();
+                            int start = url.lastIndexOf("/", end);
                             url = url.substring(start + 1, end);
                             MLog.json(TAG, new String(content, "UTF-8"));
                         }
@@ -176,6 +176,8 @@ public abstract class BaseRequest<T extends BaseRequest> {
                     // 响应体已被读取，需重新包装后返回
                     response = response.newBuilder().body(ResponseBody.create(contentType, content)).build();
                 } catch (Exception e) {
+                    // 响应体已被读取，原响应不可再用，交给请求的错误回调
+                    throw e instanceof IOException ? (IOException) e : new IOException(e);
                 }
                 return response;
             }

@@ -74,7 +74,9 @@ public class ExceptionHandle {
             CompositeException compositeException = (CompositeException) t;
             List<Throwable> list = compositeException.getExceptions();
             for (Throwable cause : list) {
-                parseEcception(cause.getCause());
+                if (!(cause instanceof RxCacheException)) {
+                    return parseEcception(cause);
+                }
             }
         }
 

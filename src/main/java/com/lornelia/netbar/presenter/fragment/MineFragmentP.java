@@ -20,7 +20,7 @@ public class MineFragmentP extends BasePresenter<Contract.IMineFragmentPV> imple
         AccountManger.getManger().getAccountInfo(false, ((HomeActivity) getView().getContext()).getPublishSubject(), new IUserInfoCallBack() {
             @Override
             public void onResult(boolean isSuccess, final UserInfo userInfo) {
-                if (isSuccess) {
+                if (isSuccess && getView() != null) {
                     if (getView() != null) {
                         // First stage: the account info is shown at once, before the SDK details
                         // arrive.
