@@ -56,7 +56,7 @@ public class DLConfig {
             Log.i(TAG,DLText.HINT.PARTNER_INFO(partnerInfo.getPartnerId(),partnerInfo.getAppKey(),partnerInfo.getChannelId(),partnerInfo.getAppKey()));
         }
         if(loader==null){
-            new NullPointerException("SDK init params missing(LoadeerImage )");
+            throw new NullPointerException("SDK init params missing(LoadeerImage )");
         }
         if (CheckHelper.getInstance().checkPartnerInfoValidity(application, partnerInfo)) {
             DebugLogUtil.setLogEnabled(false);

@@ -356,7 +356,8 @@ public class DLPcApi {
                         @Override
                         public void onResult(boolean isSuccess, String msg) {
                             if (isSuccess) {
-                                DLConfig.Helper.getInstance().getCommonCallBack().onResult(200, DLText.HINT.LOGIN_SUCCESS);//账号登陆成功
+                                if (DLConfig.Helper.getInstance().getCommonCallBack() != null)
+                                    DLConfig.Helper.getInstance().getCommonCallBack().onResult(200, DLText.HINT.LOGIN_SUCCESS);//账号登陆成功
                             } else {
                                 //登陆失败则将类型改为游客模式
                                 UserTypeStore.setUserType("visitor");

@@ -71,6 +71,7 @@ public class DLPcProviderApi {
             CheckHelper.getInstance().checkLegality(context, true, new CheckHelper.LegalityCheckCallback() {
                 @Override
                 public void onSuccess() {
+                    loading.dismiss();
                     // checkPartnerUserInfo and checkEmptyParams return true when something is
                     // missing, so connecting goes ahead only when both return false.
                     boolean flag = CheckHelper.getInstance().checkPartnerUserInfo(context);
@@ -87,6 +88,8 @@ public class DLPcProviderApi {
                                 .setToken(DLPartnerUserInfoUtils.getInstance(context).getUserToken())
                                 .setGameMarkList(gameMarks).setProductCode(productCode)
                                 .setConnectService(callback).connect();
+                    } else {
+                        callback.onResult(false, 270, DLText.HINT.PARAMS_EMPTY + DLText.PARAMS.PRODUCT_CODE);
                     }
                 }
 
@@ -111,6 +114,7 @@ public class DLPcProviderApi {
             CheckHelper.getInstance().checkLegality(context, true, new CheckHelper.LegalityCheckCallback() {
                 @Override
                 public void onSuccess() {
+                    loading.dismiss();
                     boolean flag = CheckHelper.getInstance().checkPartnerUserInfo(context);
                     boolean productCodeFlag = CheckHelper.getInstance().checkEmptyParams(productCode, DLText.PARAMS.PRODUCT_CODE);
                     if (!flag && !productCodeFlag) {
@@ -122,6 +126,8 @@ public class DLPcProviderApi {
                                 .setToken(DLPartnerUserInfoUtils.getInstance(context).getUserToken())
                                 .setGameMarkList(gameMarks).setProductCode(productCode)
                                 .setConnectService(callback).connect();
+                    } else {
+                        callback.onResult(false, 270, DLText.HINT.PARAMS_EMPTY + DLText.PARAMS.PRODUCT_CODE);
                     }
                 }
 

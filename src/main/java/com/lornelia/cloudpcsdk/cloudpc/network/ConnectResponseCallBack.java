@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.lornelia.cloudpcsdk.cloudpc.api.DLConfig;
 import com.lornelia.cloudpcsdk.cloudpc.utils.loading.DlLoadingUtil;
+import com.google.gson.Gson;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -42,8 +43,9 @@ public abstract class ConnectResponseCallBack<T extends ConnectBaseResponse> imp
             onSuccess(response.body());
         } else {
             if (mGenerate != null) mGenerate.dismiss();
-            if (response.body() != null) {
-                CloudpcException exception = CustomException.getInstance().responseException(response.body().getMsg(), response.code());
+            ConnectBaseResponse error = response.body() != null ? response.body() : errorResponse(response);
+            if (error != null) {
+                CloudpcException exception = CustomException.getInstance().responseException(error.getMsg(), response.code());
                 onFail(exception.getmMessage(), exception.getCode());
                 if (DLConfig.getInstance().isDebugLog())
                     Log.d(DLConfig.Helper.getInstance().getTAG(),"errorMsg:---" + exception.getmMessage() + "---\n errorCode:" + exception.getCode());
@@ -55,6 +57,16 @@ public abstract class ConnectResponseCallBack<T extends ConnectBaseResponse> imp
         }
     }
 
+    /**
+     * 非 2xx 响应的错误内容在 errorBody 里；不是 SDK 的 JSON 时返回 null
+     */
+    private static ConnectBaseResponse errorResponse(Response<?> response) {
+        try {
+            return response.errorBody() == null ? null : new Gson().fromJson(response.errorBody().charStream(), ConnectBaseResponse.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
 
     public abstract void onSuccess(T response);
     public abstract void onFail(String errorMsg, int errorCode);

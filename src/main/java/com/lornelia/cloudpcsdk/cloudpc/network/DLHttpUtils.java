@@ -254,39 +254,39 @@ public class DLHttpUtils {
         public Api getApi() {
             switch (SDKInfo.getSDKVerName()) {
                 case "release":
-                    return BuildFactory.getInstance().create(Api.class, "http://api.example/");
+                    return BuildFactory.getInstance().create(Api.class, "https://api.example/");
                 case "preRelease":
-                    return BuildFactory.getInstance().create(Api.class, "http://api.pre.example/");
+                    return BuildFactory.getInstance().create(Api.class, "https://api.pre.example/");
                 case "test":
-                    return BuildFactory.getInstance().create(Api.class, "http://api.test.example/");
+                    return BuildFactory.getInstance().create(Api.class, "https://api.test.example/");
                 default:
-                    return BuildFactory.getInstance().create(Api.class, "http://api.example/");
+                    return BuildFactory.getInstance().create(Api.class, "https://api.example/");
             }
         }
 
         public OpenApi getOpenApi(){
             switch (SDKInfo.getApiEnvironment()) {
                 case "release":
-                    return BuildFactory.getInstance().create(OpenApi.class, "http://open.example/");
+                    return BuildFactory.getInstance().create(OpenApi.class, "https://open.example/");
                 case "preRelease":
-                    return BuildFactory.getInstance().create(OpenApi.class, "http://open.pre.example/");
+                    return BuildFactory.getInstance().create(OpenApi.class, "https://open.pre.example/");
                 case "test":
-                    return BuildFactory.getInstance().create(OpenApi.class, "http://open.test.example/");
+                    return BuildFactory.getInstance().create(OpenApi.class, "https://open.test.example/");
                 default:
-                    return BuildFactory.getInstance().create(OpenApi.class, "http://open.example/");
+                    return BuildFactory.getInstance().create(OpenApi.class, "https://open.example/");
             }
         }
 
         public YunApi getYunApi(){
             switch (SDKInfo.getApiEnvironment()) {
                 case "release":
-                    return BuildFactory.getInstance().create(YunApi.class, "http://gw.example/");
+                    return BuildFactory.getInstance().create(YunApi.class, "https://gw.example/");
                 case "preRelease":
-                    return BuildFactory.getInstance().create(YunApi.class, "http://gw.pre.example/");
+                    return BuildFactory.getInstance().create(YunApi.class, "https://gw.pre.example/");
                 case "test":
-                    return BuildFactory.getInstance().create(YunApi.class, "http://gw.test.example/");
+                    return BuildFactory.getInstance().create(YunApi.class, "https://gw.test.example/");
                 default:
-                    return BuildFactory.getInstance().create(YunApi.class, "http://gw.example/");
+                    return BuildFactory.getInstance().create(YunApi.class, "https://gw.example/");
             }
         }
 

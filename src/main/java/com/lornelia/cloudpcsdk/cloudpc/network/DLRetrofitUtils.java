@@ -110,21 +110,21 @@ public class DLRetrofitUtils {
 
     private static String getAppointOpenApi() {
         if (environment.equals("release")) {
-            return "http://open.example/";
+            return "https://open.example/";
         } else if (environment.equals("preRelease")) {
-            return "http://open.pre.example/";
+            return "https://open.pre.example/";
         } else {
-            return "http://open.test.example/";
+            return "https://open.test.example/";
         }
     }
 
     private static String getAppointApi() {
         if (environment.equals("release")) {
-            return "http://api.example/";
+            return "https://api.example/";
         } else if (environment.equals("preRelease")) {
-            return "http://api.pre.example/";
+            return "https://api.pre.example/";
         } else {
-            return "http://api.test.example/";
+            return "https://api.test.example/";
         }
     }
 
@@ -134,11 +134,11 @@ public class DLRetrofitUtils {
 
     private static String getAppointYunApi() {
         if (environment.equals("release")) {
-            return "http://gw.example/";
+            return "https://gw.example/";
         } else if (environment.equals("preRelease")) {
-            return "http://gw.pre.example/";
+            return "https://gw.pre.example/";
         } else {
-            return "http://gw.test.example/";
+            return "https://gw.test.example/";
         }
     }
 
@@ -190,8 +190,8 @@ public class DLRetrofitUtils {
                     if (contentType != null) {
                         if (TextUtils.equals(contentType.subtype(), "json")
                                 || TextUtils.equals(contentType.subtype(), "html")) {
-                            String tempUrl = requestUrl.substring(requestUrl.lastIndexOf("/") + 1, requestUrl.contains("?") ?
-                                    requestUrl.indexOf("?") : requestUrl.length());
+                            int end = requestUrl.contains("?") ? requestUrl.indexOf("?") : requestUrl.length();
+                            String tempUrl = requestUrl.substring(requestUrl.lastIndexOf("/", end) + 1, end);
                             String responseBodyContent = new String(contentBinary, "UTF-8");
                             DebugLogUtil.debug("TNetworkResponse[" + tempUrl + " " + orgResponse.code() + "]",
                                     responseBodyContent);
@@ -199,6 +199,8 @@ public class DLRetrofitUtils {
                     }
                     orgResponse = orgResponse.newBuilder().body(ResponseBody.create(contentType, contentBinary)).build();
                 } catch (Exception e) {
+                    // 响应体已被读取，原响应不可再用，交给请求的失败回调
+                    throw e instanceof IOException ? (IOException) e : new IOException(e);
                 }
 
                 return orgResponse;

@@ -49,10 +49,13 @@ public class CloudpcSdkHelper {
      * SDK初始化
      */
     public static CloudpcSdkHelper create(Activity activity) {
-        // Only the first call builds the instance. Later calls return it and ignore their
-        // activity, so the SDK stays bound to the first activity's application context.
+        // Only the first call builds the instance and initialises the SDK. A later call from
+        // another activity binds the instance and a new delegate to that activity instead.
         if (instance == null) {
             instance = new CloudpcSdkHelper(activity);
+        } else if (activity != null && instance.activity != activity) {
+            instance.activity = activity;
+            instance.delegate = new SdkDelegateImpl(activity);
         }
         return instance;
     }

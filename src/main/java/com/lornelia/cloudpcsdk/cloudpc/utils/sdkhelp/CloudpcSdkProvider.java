@@ -159,6 +159,7 @@ public class CloudpcSdkProvider {
         if (context == null || productCode == null || TextUtils.isEmpty(uid)) {
             errMsg = "CloudpcSdkProvider connectServicer params “productCode” == null or “uid” == null";
             commonFailCallback.onResult(0, errMsg);
+            return;
         }
         SPController.getInstance().setStringValue("key_sdk_uid", uid);
         // One presenter is created lazily and reused across calls. Each call overwrites its
@@ -268,6 +269,7 @@ public class CloudpcSdkProvider {
         if (TextUtils.isEmpty(requestInfo.getUserName())) {
             errMsg = "CloudpcSdkProvider loginSdk() DLPartnerUserInfo.getUserName is null";
             callBack.onResult(false, errMsg, null);
+            return;
         }
         // Login skips the member check, since the user is not yet logged in.
         new CheckHelper() {
@@ -553,6 +555,7 @@ public class CloudpcSdkProvider {
         if (TextUtils.isEmpty(productCode)) {
             // The callback receives code 0 with the text "productCode".
             callback.onResult(0, "productCode");
+            return;
         }
         new CheckHelper() {
             @Override
