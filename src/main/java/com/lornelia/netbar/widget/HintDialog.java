@@ -141,7 +141,8 @@ public class HintDialog extends BaseDialog implements View.OnClickListener,
         int index = rightBtnText.contains("(") ? rightBtnText.indexOf("(") : -1;
         mRightBtnStr = index != -1 ? rightBtnText.substring(0, index)
                 : rightBtnText;
-        if (mIsCountTime) {
+        // No countdown for a dialog that could not be shown.
+        if (mIsCountTime && isShowing()) {
             new Thread(this).start();
         }
     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lornelia.cloudpcsdk.cloudpc.activity.WebViewActivity;
 import com.lornelia.cloudpcsdk.cloudpc.api.DLPcApi;
 import com.lornelia.cloudpcsdk.cloudpc.api.callback.DLPcCallBack;
@@ -138,6 +139,12 @@ public class HomeTest {
             @Override
             public void apply(JsonObject data) {
                 data.getAsJsonObject("update").addProperty("version", "1.1.0");
+                // a pop-up ad without an image comes first and is left out of the banner
+                JsonArray ads = new JsonArray();
+                ads.add(new JsonParser().parse("{\"position\":2,\"type\":3,\"title\":\"无图\",\"click_type\":1,"
+                        + "\"click_url\":\"files/course1.html\",\"visual_group\":1}"));
+                ads.addAll(data.getAsJsonArray("ads"));
+                data.add("ads", ads);
             }
         });
         Ui.member(server, "13800000002");

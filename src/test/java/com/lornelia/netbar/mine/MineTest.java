@@ -64,6 +64,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,18 +130,19 @@ public class MineTest {
     @Test
     public void mineTabShowsTheServersUserDataAndEachEntryOpensItsPage() throws Exception {
         String user = server.userName(PHONE);
-        server.setBilling(user, 88, 1);
+        server.setBilling(user, 88, 0);
         server.setGrade(user, 5);
         View mine = mineTab().getView();
         // the points come from the SDK's user detail, after the backend's user info
         until("SDK user detail", () -> "5".equals(text(mine, R.id.integral)));
         assertEquals(user, text(mine, R.id.nickName));
         assertEquals("88", text(mine, R.id.yundou));
-        assertEquals(View.VISIBLE, mine.findViewById(R.id.vip_icon).getVisibility());
+        assertEquals(View.GONE, mine.findViewById(R.id.vip_icon).getVisibility());
         // the charge page tells the app (its JS bridge) that the balance changed
         server.setBilling(user, 120, 1);
         H5ToNative.getInstance().notification(0);
         until("refreshed balance", () -> "120".equals(text(mine, R.id.yundou)));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.vip_icon).getVisibility());
 
         tap(mine.findViewById(R.id.charge));
         assertTrue(next(com.lornelia.cloudpcsdk.cloudpc.activity.WebViewActivity.class).getIntent()
@@ -154,6 +156,12 @@ public class MineTest {
         WebViewActivity service = next(WebViewActivity.class);
         assertEquals(Constant.Url.Service_Url, service.getIntent().getStringExtra(WebViewActivity.EXTRA_URL));
         assertEquals(app.getString(R.string.minePage_Service), service.getIntent().getStringExtra(WebViewActivity.EXTRA_TITLE));
+        // the page's share bridge runs on the WebView's thread; the share board still opens
+        Thread bridge = new Thread(() -> service.share("客服", "联系我们", Constant.Url.Service_Url));
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
         tap(mine.findViewById(R.id.about));
         next(AboutActivity.class);
         tap(mine.findViewById(R.id.message));

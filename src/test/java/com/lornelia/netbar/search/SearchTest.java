@@ -12,11 +12,14 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lornelia.netbar.R;
 import com.lornelia.netbar.Ui;
 import com.lornelia.netbar.Settle;
+import com.lornelia.netbar.entities.SearchGame;
+import com.lornelia.netbar.presenter.Adapter.AutoCompleteAdapter;
 import com.lornelia.netbar.ui.activity.ConnectServiceActivity;
 import com.lornelia.netbar.ui.activity.GetNewGameActivity;
 import com.lornelia.netbar.ui.activity.SearchGameActivity;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -78,11 +82,16 @@ public class SearchTest {
         Settle.forMillis(1300);
         assertEquals(1, box.getAdapter().getCount());
         assertEquals("魔域传说", box.getAdapter().getItem(0));
+        assertEquals(((AutoCompleteAdapter) box.getAdapter()).getSimpleItemHeight(), box.getDropDownHeight());
 
         box.getOnItemClickListener().onItemClick(null, null, 0, 0);
         Intent open = shadowOf(search).getNextStartedActivity();
         assertEquals(ConnectServiceActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1, open.getIntExtra(ConnectServiceActivity.SID, 0));
+        // entries the dropdown skips do not shift the positions
+        search.onSearchResult(Arrays.asList(null, new Gson().fromJson("{\"g_name\":\"荒野求生\",\"sid\":2}", SearchGame.class)));
+        box.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        assertEquals(2, shadowOf(search).getNextStartedActivity().getIntExtra(ConnectServiceActivity.SID, 0));
 
         search.findViewById(R.id.titleBar_right).performClick();
         assertEquals(GetNewGameActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());

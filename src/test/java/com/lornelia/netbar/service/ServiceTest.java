@@ -139,6 +139,17 @@ public class ServiceTest {
         assertEquals(View.VISIBLE, shown(screen, R.id.using_layout));
         assertEquals(View.GONE, shown(screen, R.id.enter_service_layout));
         assertEquals(View.GONE, shown(screen, R.id.config_layout));
+
+        // the service ends on another screen; this one learns it on return and connects anew
+        open(2).get().findViewById(R.id.login_out).performClick();
+        Settle.forMillis(800);
+        comeBack(controller);
+        assertEquals(View.VISIBLE, shown(screen, R.id.enter_service_layout));
+        started();
+        screen.findViewById(R.id.standard_config).performClick();
+        screen.findViewById(R.id.enter_service).performClick();
+        Settle.forMillis(800);
+        assertEquals("NB-N02", nextStarted().getStringExtra(StreamActivity.EXTRA_PRODUCT_CODE));
     }
 
     @Test

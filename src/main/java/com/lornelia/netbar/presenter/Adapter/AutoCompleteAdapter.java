@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
      * Height of one row, in px.
      */
     public int getSimpleItemHeight() {
-        View row = LayoutInflater.from(mContext).inflate(android.R.layout.simple_dropdown_item_1line, null);
+        View row = LayoutInflater.from(mContext).inflate(android.R.layout.simple_dropdown_item_1line, new FrameLayout(mContext), false);
         row.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         return row.getMeasuredHeight();
     }

@@ -554,8 +554,11 @@ public class ConnectServiceActivity extends BaseActivity<ConnectServiceActivityP
                 mUsingLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            // With a null or empty list, UsingService, using and usingCode keep their previous
-            // values. Only the views switch back.
+            // With a null or empty list no service is in use any more, as after a successful exit.
+            this.UsingService = list;
+            usingCode = "";
+            using = false;
+            mRestarting = false;
             mUsingLayout.setVisibility(View.GONE);
             mEnetrServiceLayout.setVisibility(View.VISIBLE);
             setServerConfigViewState(mServiceDetail);

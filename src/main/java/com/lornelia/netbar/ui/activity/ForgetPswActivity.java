@@ -180,10 +180,11 @@ public class ForgetPswActivity extends BaseActivity<ModificationPwdActivityP> im
     }
 
     /**
-     * Prefers the number passed in the intent, because the field then holds only the masked text.
+     * Prefers an 11-digit number passed in the intent, because the field then holds only the masked
+     * text; otherwise the field is editable and holds the typed number.
      */
     private String getPhoneNum(){
-        return TextUtils.isEmpty(phoneNum) ? mPhoneNumEdit.getText().toString(): phoneNum;
+        return TextUtils.isEmpty(phoneNum) || phoneNum.length() != 11 ? mPhoneNumEdit.getText().toString(): phoneNum;
     }
 
     @Override

@@ -129,10 +129,13 @@ public class HomeActivity extends BaseActivity<HomeActivityP> implements
     }
 
     final List<String> imageUrls = new ArrayList<>();
-    // Null ads and ads without an image are left out of the banner images.
+    // Null ads and ads without an image are left out of the banner; shownAds keeps the banner's
+    // order for its clicks.
+    final List<Ad> shownAds = new ArrayList<>();
     for (Ad ad : ads) {
       if (ad != null && ad.getAd_image() != null) {
         imageUrls.add(ad.getAd_image());
+        shownAds.add(ad);
       }
     }
 
@@ -159,7 +162,7 @@ public class HomeActivity extends BaseActivity<HomeActivityP> implements
             banner.setBannerAnimation(DepthPageTransformer.class);
             banner.setOnBannerListener(new OnBannerListener() {
               @Override public void OnBannerClick(int index) {
-                Ad ad = ads.get(index);
+                Ad ad = shownAds.get(index);
                 // Click type 0 leaves the dialog open; any other type closes it and opens the ad
                 // page.
                 if (ad.getClick_type() != 0) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -55,13 +54,8 @@ public class LoginActivity extends BaseActivity<LoginActivityP> implements
   private boolean mCodeMode = false;
 
 
-  /**
-   * The framework calls this overload only for activities declared to persist across reboots; the
-   * plain onCreate(Bundle) does not reach it.
-   */
-  @Override public void onCreate(@Nullable Bundle savedInstanceState,
-      @Nullable PersistableBundle persistentState) {
-    super.onCreate(savedInstanceState, persistentState);
+  @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     UMConfigure.setEncryptEnabled(true);
   }
 

@@ -87,8 +87,9 @@ public class SearchGameActivity extends BaseActivity<SearchGameActivityP> implem
 
     @Override
     public void onSearchResult(List<SearchGame> mGameItemDate) {
-        // Kept so onItemClick can map a dropdown position back to an sid.
-        this.mGameItemDate = mGameItemDate;
+        // Kept so onItemClick can map a dropdown position back to an sid: the entries the dropdown
+        // shows, in its order.
+        this.mGameItemDate = new ArrayList<>();
         if (autoCompleteAdapter != null && autoCompleteAdapter.getCount() != 0) {
             autoCompleteAdapter.clear();
         }
@@ -96,20 +97,21 @@ public class SearchGameActivity extends BaseActivity<SearchGameActivityP> implem
             gameList = new ArrayList<>();
         }
         gameList.clear();
-        // Null entries and blank names are skipped, so gameList can be shorter than mGameItemDate.
+        // Null entries and blank names are skipped, so gameList can be shorter than the results.
         for (SearchGame bean : mGameItemDate) {
             if (bean == null || TextUtils.isEmpty(bean.getG_name())) {
                 continue;
             }
             gameList.add(bean.getG_name());
+            this.mGameItemDate.add(bean);
         }
         // On an empty result only the clear above happens, and the dropdown height stays at its
         // last value.
         if (mGameItemDate.size() != 0) {
             autoCompleteAdapter.addAll(gameList);
-            // Height is the row height times the raw result count, capped at R.dimen.px400. For
-            // example, 3 results at 60 px each give 180, which is kept if below the cap.
-            int itemHeight = autoCompleteAdapter.getSimpleItemHeight() * mGameItemDate.size();
+            // Height is the row height times the rows shown (five at most), capped at
+            // R.dimen.px400. For example, 3 rows at 60 px each give 180, kept if below the cap.
+            int itemHeight = autoCompleteAdapter.getSimpleItemHeight() * autoCompleteAdapter.getCount();
             if (itemHeight != 0 && itemHeight > getResources().getDimension(R.dimen.px400)) {
                 itemHeight = (int) getResources().getDimension(R.dimen.px400);
             }

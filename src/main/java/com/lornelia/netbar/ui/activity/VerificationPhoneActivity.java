@@ -109,7 +109,7 @@ public class VerificationPhoneActivity extends BaseActivity<VerificationPhoneAct
      * holds no mask.
      */
     private String getPhoneNum() {
-        return TextUtils.isEmpty(phoneNum) ? mPhoneNumEt.getText().toString() : phoneNum;
+        return TextUtils.isEmpty(phoneNum) || phoneNum.length() != 11 ? mPhoneNumEt.getText().toString() : phoneNum;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.lornelia.netbar.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -411,7 +412,11 @@ public class WebViewActivity extends BaseActivity implements DownloadListener {
             String packageName = m_intent.getPackage();
             if (null != packageName) {
                 uri = Uri.parse("market://search?q=pname:" + packageName);
-                new Intent(Intent.ACTION_VIEW, uri).addCategory(Intent.CATEGORY_BROWSABLE);
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri).addCategory(Intent.CATEGORY_BROWSABLE));
+                } catch (ActivityNotFoundException e) {
+                    Log.w("WebViewClient", "no market for " + packageName);
+                }
             }
             return true;
         }
@@ -467,7 +472,8 @@ public class WebViewActivity extends BaseActivity implements DownloadListener {
             ShareBoardConfig config = new ShareBoardConfig();
             config.setCancelButtonVisibility(false);
             config.setIndicatorVisibility(false);
-            new ShareAction(this).setDisplayList(SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE).withText("")
+            // The bridge runs on the WebView's own thread; the share board is built on the main one.
+            runOnUiThread(() -> new ShareAction(this).setDisplayList(SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE).withText("")
                     .setShareboardclickCallback(new ShareBoardlistener() {
                         @Override
                         public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
@@ -480,7 +486,7 @@ public class WebViewActivity extends BaseActivity implements DownloadListener {
                                     .setCallback(shareListener)
                                     .share();
                         }
-                    }).open(config);
+                    }).open(config));
         }
     }
 

@@ -164,8 +164,10 @@ public class HomeFragment extends BaseFragment<HomeFragmentP, Contract.IHomeFrag
             List<Ad> data = (List<Ad>) event.getData();
             // addAd clears the event's own list in place and refills it with four fixed ads. The
             // carousel shows those ads, not the received ones, and anything else holding this list
-            // sees the change.
-            addAd(data);
+            // sees the change. A null list is left alone.
+            if (data != null) {
+                addAd(data);
+            }
             if (data == null || data.isEmpty()) {
                 return;
             }

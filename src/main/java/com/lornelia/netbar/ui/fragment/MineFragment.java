@@ -121,9 +121,10 @@ public class MineFragment extends BaseFragment<MineFragmentP, Contract.IMineFrag
             mNickName.setText(nickname);
         }
         GlideUtils.loadHeadImg(getContext(), useravatar, userIcon);
-        // This method only hides the VIP icon and never makes it visible again.
         if (vip_status == 0) {
             vipIcon.setVisibility(View.GONE);
+        } else {
+            vipIcon.setVisibility(View.VISIBLE);
         }
         if (!TextUtils.isEmpty(userInfo.getBalance())) {
             mYundou.setText(userInfo.getBalance());
