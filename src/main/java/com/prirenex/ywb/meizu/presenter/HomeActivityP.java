@@ -139,12 +139,13 @@ public class HomeActivityP extends BasePresenter<ViewContract.BaseView> implemen
         // runs.
         if (!TextUtils.isEmpty(DataCache.ResponseCache.getCache())) {
             // Each call creates a new Timer, and run executes on that timer's thread, not the main
-            // thread.
-            Timer timer = new Timer();
+            // thread. The Timer ends after its task.
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     HomeActivityP.this.syncPendingData();
+                    timer.cancel();
                 }
             }, 10000L);
         }

@@ -56,7 +56,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 Logger.log(TAG, (Object) ("[MyReceiver] Unhandled intent - " + intent.getAction()));
             }
         } catch (Exception e) {
-
+            Logger.log(TAG, (Object) ("[MyReceiver] " + intent.getAction() + " 处理失败: " + e));
         }
     }
 
@@ -183,5 +183,7 @@ public class JPushReceiver extends BroadcastReceiver {
         // The message is saved even when EXTRA is absent or not valid JSON. It then carries only
         // the text, time and counter id.
         DataCache.MessageStore.save(pushMessage);
+        // Tells the screens listening for new messages.
+        context.sendBroadcast(msgIntent);
     }
 }

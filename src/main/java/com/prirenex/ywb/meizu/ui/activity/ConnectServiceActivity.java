@@ -456,6 +456,9 @@ public class ConnectServiceActivity extends BaseActivity<ConnectServicePresenter
             @Override
             public void onResult(boolean success, String message) {
                 if (success) {
+                    // The next connect takes the chosen config, not the ended service's code.
+                    hasRunningService = false;
+                    productCode = "";
                     showToast("注销成功");
                     mConfigLayout.setVisibility(View.VISIBLE);
                     mConfigLayout.setVisibility(View.VISIBLE);
@@ -494,9 +497,9 @@ public class ConnectServiceActivity extends BaseActivity<ConnectServicePresenter
                 } else if (mExperienceConfig.isChecked()) {//体验配
                     selectedCode = serviceDetail.getDalong_code_test();
                 } else {
-                    // With nothing checked, selectedCode keeps whatever an earlier tap set, so the
-                    // checks below still apply to it.
+                    // With nothing checked, nothing is connected.
                     showToast("请选择您要使用的服务配置");
+                    return;
                 }
                 if (TextUtils.isEmpty(selectedCode)) {
                     showToast("服务编码为空！！！");

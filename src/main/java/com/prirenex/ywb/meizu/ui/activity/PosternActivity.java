@@ -54,6 +54,7 @@ public class PosternActivity extends BaseActivity{
 
     private void setupStatusBar() {
         Boolean isDebug = (Boolean) PreferenceUtils.get(this, "app_log_debug", false);
+        logEnabled = isDebug;
         String host = (String) PreferenceUtils.get(this, "app_host", "release");
         // An empty host leaves the radio buttons as the layout sets them and envHost unset.
         if (!TextUtils.isEmpty(host)){

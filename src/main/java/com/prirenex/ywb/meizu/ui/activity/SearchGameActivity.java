@@ -103,7 +103,8 @@ public class SearchGameActivity extends BaseActivity<SearchGamePresenter> implem
 
     @Override
     public void showSearchResults(List<SearchGame> games) {
-        searchResults = games;
+        // Only the results the dropdown shows, in its order, so a click position maps to its game.
+        searchResults = new ArrayList<>();
         // Old suggestions are removed even when the new result list is empty.
         if (suggestAdapter != null && suggestAdapter.getCount() != 0) {
             suggestAdapter.clearData();
@@ -117,13 +118,14 @@ public class SearchGameActivity extends BaseActivity<SearchGamePresenter> implem
         for (SearchGame game : games) {
             if(game != null && !TextUtils.isEmpty(game.getG_name())){
                 gameNames.add(game.getG_name());
+                searchResults.add(game);
             }
         }
         // An empty result leaves the dropdown cleared and keeps its previous height.
         if (games.size() != 0) {
             suggestAdapter.setData(gameNames);
-            // For example, 3 results with 40 px items give a 120 px dropdown.
-            searchView.setDropDownHeight(suggestAdapter.getItemHeight() * games.size());
+            // For example, 3 shown rows with 40 px items give a 120 px dropdown.
+            searchView.setDropDownHeight(suggestAdapter.getItemHeight() * suggestAdapter.getCount());
         }
 
     }

@@ -142,10 +142,10 @@ public class MineFragment extends BaseFragment<MinePresenter,MineView> implement
                 mNickName.setText(nickName);
             }
             ImageLoader.loadImage(getContext(),(Object) useravatar,(ImageView) userIcon);
-            // Only a status of 0 changes the VIP icon; any other value leaves its current
-            // visibility.
             if (vip==0){
                 vipIcon.setVisibility(View.GONE);
+            }else {
+                vipIcon.setVisibility(View.VISIBLE);
             }
             if (!TextUtils.isEmpty(userInfo.getBalance())){
                 mYundou.setText(userInfo.getBalance());
