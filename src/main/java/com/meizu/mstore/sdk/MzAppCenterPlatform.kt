@@ -12,6 +12,7 @@ import com.meizu.mstore.sdk.pay.impl.PayController
 class MzAppCenterPlatform private constructor(private val appKey: String) {
 
     private var mPayController: PayController? = null
+    private var mPayActivity: Activity? = null
 
     companion object {
         private var instance: MzAppCenterPlatform? = null
@@ -61,10 +62,11 @@ class MzAppCenterPlatform private constructor(private val appKey: String) {
 
     @Keep
     fun pay(activity: Activity, payInfo: PayInfo, listener: IPayResultListener) {
-        // The controller is built on the first payment with that call's activity, then reused for
-        // all later payments.
-        if (mPayController == null) {
+        // The controller is rebuilt with the activity of the payment it serves whenever a different
+        // activity pays, so no earlier, finished activity is used or kept.
+        if (mPayController == null || mPayActivity !== activity) {
             mPayController = PayController(appKey, activity)
+            mPayActivity = activity
         }
         mPayController?.pay(payInfo, listener)
     }

@@ -782,10 +782,13 @@ public class UspMultiProcessManager {
 		if (result) {
 			synchronized (serviceConnection) {
 				try {
-					// Blocks this worker thread, with no timeout, until onServiceConnected calls
-					// notifyAll or the thread is interrupted. An interrupt is only logged, and the
-					// method returns with remoteInterface possibly still null.
-					serviceConnection.wait();
+					// Blocks this worker thread, with no timeout, until onServiceConnected has set
+					// connected and called notifyAll, or the thread is interrupted. A notify that came
+					// before this wait is not lost, since connected is already set. An interrupt is
+					// only logged, and the method returns with remoteInterface possibly still null.
+					while (!serviceConnection.connected) {
+						serviceConnection.wait();
+					}
 				} catch (InterruptedException e) {
 					Logger.warn(TAG, "Exception:"+e.toString()+" -Cause:" + e.getCause());
 				}
@@ -794,6 +797,10 @@ public class UspMultiProcessManager {
 	}
 
 	private class RemoteServiceConnection implements ServiceConnection {
+
+		// Set under this object's lock by onServiceConnected; the waiter in bindRemoteService
+		// waits until it is true.
+		private boolean connected = false;
 
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder service) {
@@ -808,6 +815,7 @@ public class UspMultiProcessManager {
 			// Notifies even when asInterface threw, so the thread waiting in bindRemoteService is
 			// released. remoteInterface then stays null and every call is dropped with a warning.
 			synchronized (serviceConnection) {
+				serviceConnection.connected = true;
 				serviceConnection.notifyAll();
 			}
 		}

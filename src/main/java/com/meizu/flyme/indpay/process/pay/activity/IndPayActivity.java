@@ -20,7 +20,7 @@ import com.meizu.flyme.indpay.process.pay.view.impl.PayViewImpl;
 import com.meizu.flyme.indpay.process.pay.channel.PayChannelAdapter;
 import com.meizu.flyme.indpay.process.pay.fragment.IndPayMainFragment;
 import com.meizu.pay.common.util.ScreenUtil;
-import com.meizu.pay.client.base.PayClient;
+import com.meizu.pay.sdk.api.PayClient;
 
 import java.util.List;
 

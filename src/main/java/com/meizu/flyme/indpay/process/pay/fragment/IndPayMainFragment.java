@@ -142,9 +142,9 @@ public class IndPayMainFragment extends BaseFragment implements View.OnClickList
         listView.setAdapter(chargeWayAdapter);
         listView.setOnItemClickListener(this);
 
-        // isWeixinInstalled() returns the full item count. The footer is added only when the list
-        // is collapsed and hides some items.
-        if (!chargeWayAdapter.expanded && chargeWayAdapter.isWeixinInstalled() > chargeWayAdapter.getCount()) {
+        // isWeixinInstalled() returns the full item count. The footer is added only when there is
+        // an adapter and the list is collapsed and hides some items.
+        if (chargeWayAdapter != null && !chargeWayAdapter.expanded && chargeWayAdapter.isWeixinInstalled() > chargeWayAdapter.getCount()) {
             chargeTypeMoreFooter = LayoutInflater.from(context).inflate(R.layout.ind_pay_footer_charge_type_more, null);
             chargeTypeMoreFooter.findViewById(R.id.v_charge_type_more).setOnClickListener(this);
             listView.addFooterView(chargeTypeMoreFooter, null, false);
@@ -257,7 +257,7 @@ public class IndPayMainFragment extends BaseFragment implements View.OnClickList
             activity.showAbandonDialog();
         } else if (v.getId() == R.id.v_charge_type_more) {
             toggleChargeTypeMore();
-        } else if (id == R.id.btn_pay) {
+        } else if (id == R.id.btn_pay && chargeWayAdapter != null) {
         	payController.onPayItemClick(activity, chargeWayAdapter.getSelectedItem().payType);
         } 
     }

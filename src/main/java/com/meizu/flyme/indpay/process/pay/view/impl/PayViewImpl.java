@@ -55,8 +55,7 @@ public class PayViewImpl implements PayView {
 
             @Override
             public void onStart() {
-                track(Tracker.Event.ACTION_PAY_SUCCESS);
-                finishActivity();
+
             }
 
             @Override
@@ -69,9 +68,9 @@ public class PayViewImpl implements PayView {
                             orderInfo.items.add(new PayChannelModel.PayChannelItem(payChannelItem.enabled, payChannelItem.payType, payChannelItem.title, payChannelItem.description, i - 10000, null));
                         }
                     }
+                    PayViewImpl.this.orderInfo = sortChannels(orderInfo);
+                    presenter.setOrderInfo(PayViewImpl.this.orderInfo);
                 }
-                PayViewImpl.this.orderInfo = sortChannels(orderInfo);
-                presenter.setOrderInfo(PayViewImpl.this.orderInfo);
             }
 
             private PayChannelModel sortChannels(PayChannelModel orderInfo) {
@@ -127,6 +126,7 @@ public class PayViewImpl implements PayView {
                 payOrder.pay(activity, channel, new PayCallback() {
                     @Override
                     public void onSuccess() {
+                        track(Tracker.Event.ACTION_PAY_SUCCESS);
                         payOrder.onPaySuccess();
                         finishActivity();
                     }
