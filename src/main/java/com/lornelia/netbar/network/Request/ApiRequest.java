@@ -204,9 +204,9 @@ public class ApiRequest extends BaseRequest<ApiRequest> {
         execute(mApi.changeNickName(map), lifeCycle, subscriber);
     }
 
-    public void uploadGameInfo(HashMap<String,RequestBody> map, RequestBody tag,RequestBody game_enterprice, RequestBody game_icon, RequestBody game_name,
-                               RequestBody game_name_s, RequestBody game_url,  Subject<ActivityLifeCycleEvent> lifeCycle, DataCallback<BaseResponse> subscriber){
-        execute(mApi.uploadGameInfo(map,tag,game_enterprice, game_icon, game_name, game_name_s, game_url), lifeCycle, subscriber);
+    public void uploadGameInfo(HashMap<String,RequestBody> map, RequestBody token,RequestBody title, RequestBody introduce, RequestBody remark,
+                               RequestBody nonce, RequestBody auth,  Subject<ActivityLifeCycleEvent> lifeCycle, DataCallback<BaseResponse> subscriber){
+        execute(mApi.uploadGameInfo(map,token,title, introduce, remark, nonce, auth), lifeCycle, subscriber);
     }
 
     public void searchGame(HashMap map, Subject<ActivityLifeCycleEvent> lifeCycle, DataCallback<BaseResponse<List<SearchGame>>> subscriber){

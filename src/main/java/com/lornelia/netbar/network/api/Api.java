@@ -109,7 +109,7 @@ public interface Api {
                                     @Part("title") RequestBody gametitle,
                                     @Part("introduce") RequestBody gamemsg,
                                     @Part("remark") RequestBody gameother,
-                                    @Part("nonce") RequestBody num,
+                                    @Part("nonce") RequestBody nonce,
                                     @Part("auth") RequestBody auth);
 
 
