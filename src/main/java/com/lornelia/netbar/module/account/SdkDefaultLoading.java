@@ -10,18 +10,18 @@ import com.lornelia.netbar.widget.loading.dialog.LoadingDialog;
  * The dialog is attached to ActivityManger's current activity; the context passed in is not used.
  */
 public class SdkDefaultLoading implements ILoading {
-    private LoadingDialog make;
+    private LoadingDialog loadingDialog;
     @Override
     public void show(Context context) {
-        make = LoadingDialog.make(ActivityManger.getManger().getCurrentAct());
-        make.show();
+        loadingDialog = LoadingDialog.make(ActivityManger.getManger().getCurrentAct());
+        loadingDialog.show();
     }
 
     @Override
     public void dismiss() {
         // Calling dismiss before any show does nothing.
-        if (make != null){
-            make.cancelDialog();
+        if (loadingDialog != null){
+            loadingDialog.cancelDialog();
         }
     }
 
