@@ -17,7 +17,6 @@ import com.lornelia.netbar.entities.Tag;
 import com.lornelia.netbar.network.BaseResponse;
 import com.lornelia.netbar.network.DLHttpUtils;
 import com.lornelia.netbar.network.DataCallback;
-import com.lornelia.netbar.network.Request.ApiRequest;
 import com.lornelia.netbar.network.exception.ApiException;
 import com.lornelia.netbar.ui.activity.SearchGameActivity;
 import com.lornelia.netbar.utils.AuthUtil;
@@ -129,7 +128,7 @@ public class SearchGameActivityP extends BasePresenter<SearchGameActivity> imple
         mApiParams.put("nonce", RandomUtils.getRandomOfLetterAndNumber(40));
         mApiParams.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(mApiParams)));
 
-        ((ApiRequest) DLHttpUtils.Api().showLoading(false)).searchGame(mApiParams, getView().getPublishSubject(), new DataCallback<BaseResponse<List<SearchGame>>>() {
+        DLHttpUtils.Api().showLoading(false).searchGame(mApiParams, getView().getPublishSubject(), new DataCallback<BaseResponse<List<SearchGame>>>() {
 
 
             @Override

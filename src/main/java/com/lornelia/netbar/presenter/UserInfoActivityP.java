@@ -111,7 +111,7 @@ public class UserInfoActivityP extends BasePresenter<Contract.IUserInfoActivityP
         if (nickName != null && !"".equals(nickName)) {
             Bundle bundle = new Bundle();
             bundle.putString(ChangeNickName.NickName_Key,nickName);
-            ((UserInfoActivity)getView()).startActivity(ChangeNickName.class,bundle);
+            getView().startActivity(ChangeNickName.class,bundle);
         }
     }
 

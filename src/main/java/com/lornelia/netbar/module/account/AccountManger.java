@@ -20,7 +20,6 @@ import com.lornelia.netbar.entities.UserInfo;
 import com.lornelia.netbar.network.BaseResponse;
 import com.lornelia.netbar.network.DLHttpUtils;
 import com.lornelia.netbar.network.DataCallback;
-import com.lornelia.netbar.network.Request.ApiRequest;
 import com.lornelia.netbar.network.exception.ApiException;
 import com.lornelia.netbar.network.lifeCycle.ActivityLifeCycleEvent;
 import com.lornelia.netbar.ui.activity.LoginActivity;
@@ -220,7 +219,7 @@ public class AccountManger {
         hashMap.put("nonce",nonce);
         String auth = AuthUtil.getAuth(hashMap);
         hashMap.put("auth",EncryptUtil.MD5(auth));
-        ((ApiRequest)DLHttpUtils.Api().showLoading(show)).getUserInfo(hashMap, lifecycle,
+        DLHttpUtils.Api().showLoading(show).getUserInfo(hashMap, lifecycle,
                 new DataCallback<UserInfo>() {
                     @Override
                     public void onSuccess(UserInfo userInfo) {

@@ -18,7 +18,6 @@ import com.lornelia.netbar.entities.VideoTutorial;
 import com.lornelia.netbar.module.ad.AdManger;
 import com.lornelia.netbar.network.DLHttpUtils;
 import com.lornelia.netbar.network.DataCallback;
-import com.lornelia.netbar.network.Request.ApiRequest;
 import com.lornelia.netbar.network.exception.ApiException;
 import com.lornelia.netbar.presenter.Adapter.HomeRecyclerViewAdapter;
 import com.lornelia.netbar.ui.activity.ConnectServiceActivity;
@@ -77,10 +76,10 @@ public class HomeFragmentP extends BasePresenter<Contract.IHomeFragmentPV> imple
         // Only a HomeActivity supplies the publish subject. With any other context no request is
         // sent and the zone stays empty.
         if (context != null && context instanceof HomeActivity) {
-            ((ApiRequest) DLHttpUtils.Api().showLoading(false)).servicesList(params, ((HomeActivity) context).getPublishSubject(), new DataCallback<ServiceList>() {
+            DLHttpUtils.Api().showLoading(false).servicesList(params, ((HomeActivity) context).getPublishSubject(), new DataCallback<ServiceList>() {
                 @Override
                 public void onSuccess(ServiceList serviceList) {
-                    mServiceLists = (List) serviceList.getData();
+                    mServiceLists = serviceList.getData();
                     if (mServiceLists != null && !mServiceLists.isEmpty()) {
 
                         if (mServiceLists != null) {
@@ -212,13 +211,13 @@ public class HomeFragmentP extends BasePresenter<Contract.IHomeFragmentPV> imple
         params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
         Context context = getView().getContext();
         if (context != null && context instanceof HomeActivity) {
-            ((ApiRequest) DLHttpUtils.Api().showLoading(false)).videoTutorial(params, ((HomeActivity) context).getPublishSubject(), new DataCallback<VideoTutorial>() {
+            DLHttpUtils.Api().showLoading(false).videoTutorial(params, ((HomeActivity) context).getPublishSubject(), new DataCallback<VideoTutorial>() {
                 @Override
                 public void onSuccess(VideoTutorial videosBean) {
                     // Type 1 tells video rows apart from service rows, which use 0. Videos always
                     // use a 2-column grid.
                     videoZoneAdapter = new HomeRecyclerViewAdapter(getView().getContext(), videoZoneItem, 1);
-                    videotutorials = (List) videosBean.getData();
+                    videotutorials = videosBean.getData();
                     videoZoneAdapter.setUseGridLayoutManager(true, 2);
                     videoZoneAdapter.setDatas(ConvertUtils.cast(videotutorials));
 
