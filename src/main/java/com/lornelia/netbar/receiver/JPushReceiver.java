@@ -109,8 +109,7 @@ public class JPushReceiver extends BroadcastReceiver {
         // The message id counter is kept in preferences and starts at 0, so the first message gets
         // 1. If 4 is stored, this message gets 5 and 5 is saved. The stored value must be an
         // Integer for the cast.
-        Object object = SPUtils.get(context, "Push_MessageID_Key", 0);
-        int msgId = ((int) object) + 1;
+        int msgId = (int) SPUtils.get(context, "Push_MessageID_Key", 0) + 1;
         SPUtils.put(context, "Push_MessageID_Key", msgId);
         message.setmId(msgId);
 

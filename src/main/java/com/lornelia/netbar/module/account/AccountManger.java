@@ -94,14 +94,12 @@ public class AccountManger {
         }
         // The password is encrypted before it goes into the map, so the auth value is built from
         // the encrypted form.
-        String passWord =  EncryptUtil.encrypt(password);
         HashMap<String,String> hashMap = new HashMap<>();
         hashMap.put("mobile",uname);
-        hashMap.put("pwd",passWord);
+        hashMap.put("pwd",EncryptUtil.encrypt(password));
         // Auth is computed from the map before the "auth" key is added, so any field added after
         // this line is not part of what getAuth sees.
-        String auth = AuthUtil.getAuth(hashMap);
-        hashMap.put("auth",EncryptUtil.MD5(auth));
+        hashMap.put("auth",EncryptUtil.MD5(AuthUtil.getAuth(hashMap)));
         DLHttpUtils.Api().login(hashMap,null,new DataCallback<BaseResponse<LoginRegister>>() {
 
             @Override
@@ -109,8 +107,7 @@ public class AccountManger {
                 if (loginRegister.getData() == null){
                     return;
                 }
-                LoginRegister loginRegisterData = loginRegister.getData();
-                loginSuccess(context ,loginRegisterData, loginCallBack);
+                loginSuccess(context, loginRegister.getData(), loginCallBack);
             }
 
             @Override
@@ -143,18 +140,15 @@ public class AccountManger {
         hashMap.put("mark","1");
         // A new 40-character letter-and-digit nonce is made for each request and put in before
         // signing.
-        String nonce = RandomUtils.getRandomOfLetterAndNumber(40);
-        hashMap.put("nonce",nonce);
-        String auth = AuthUtil.getAuth(hashMap);
-        hashMap.put("auth",EncryptUtil.MD5(auth));
+        hashMap.put("nonce",RandomUtils.getRandomOfLetterAndNumber(40));
+        hashMap.put("auth",EncryptUtil.MD5(AuthUtil.getAuth(hashMap)));
         DLHttpUtils.Api().codeLogin(hashMap,null,new DataCallback<BaseResponse<LoginRegister>>(){
             @Override
             public void onSuccess(BaseResponse<LoginRegister> loginRegister) {
                 if (loginRegister.getData() == null){
                     return;
                 }
-                LoginRegister loginRegisterData = loginRegister.getData();
-                loginSuccess(context , loginRegisterData, loginCallBack);
+                loginSuccess(context, loginRegister.getData(), loginCallBack);
             }
 
             @Override
@@ -215,10 +209,8 @@ public class AccountManger {
         HashMap<String,String> hashMap = new HashMap<>();
         // When no token is stored, an empty string is sent.
         hashMap.put("access_user_token",(String) SPUtils.get(App.getAppContext(), "user_token",""));
-        String nonce = RandomUtils.getRandomOfLetterAndNumber(40);
-        hashMap.put("nonce",nonce);
-        String auth = AuthUtil.getAuth(hashMap);
-        hashMap.put("auth",EncryptUtil.MD5(auth));
+        hashMap.put("nonce",RandomUtils.getRandomOfLetterAndNumber(40));
+        hashMap.put("auth",EncryptUtil.MD5(AuthUtil.getAuth(hashMap)));
         DLHttpUtils.Api().showLoading(show).getUserInfo(hashMap, lifecycle,
                 new DataCallback<UserInfo>() {
                     @Override
@@ -244,10 +236,8 @@ public class AccountManger {
     public synchronized void loginOut(final Context mContext, Subject<ActivityLifeCycleEvent> lifecycle) {
         HashMap<String,String> hashMap = new HashMap<>();
         hashMap.put("access_user_token",(String) SPUtils.get(mContext, "user_token",""));
-        String noncenonce = RandomUtils.getRandomOfLetterAndNumber(40);
-        hashMap.put("nonce",noncenonce);
-        String auth = AuthUtil.getAuth(hashMap);
-        hashMap.put("auth",EncryptUtil.MD5(auth));
+        hashMap.put("nonce",RandomUtils.getRandomOfLetterAndNumber(40));
+        hashMap.put("auth",EncryptUtil.MD5(AuthUtil.getAuth(hashMap)));
         // Local logout runs only after the server succeeds; on failure only a toast is shown and
         // local state is kept.
         DLHttpUtils.Api().loginOut(hashMap, lifecycle, new DataCallback<BaseResponse>() {

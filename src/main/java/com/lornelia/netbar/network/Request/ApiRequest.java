@@ -218,19 +218,17 @@ public class ApiRequest extends BaseRequest<ApiRequest> {
      */
     public static MultipartBody uploadUserImg(File file) {
         Map<String, String> paramsMap = new HashMap<>();
-        String nonce = "";
 
         String access_token = (String) SPUtils.get(App.getAppContext(), "user_token", "");
-        nonce = RandomUtils.getRandomOfLetterAndNumber(40);
+        String nonce = RandomUtils.getRandomOfLetterAndNumber(40);
         paramsMap.put("access_user_token", access_token);
         paramsMap.put("nonce", nonce);
-        MultipartBody body = new MultipartBody.Builder()
+        return new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("access_user_token", access_token)
                 .addFormDataPart("nonce", nonce)
                 .addFormDataPart("auth", EncryptUtil.MD5(AuthUtil.getAuth(paramsMap)))
                 .addFormDataPart("avatar", file.getName(), RequestBody.create(MediaType.parse("image/*"), file))
                 .build();
-        return body;
     }
 }

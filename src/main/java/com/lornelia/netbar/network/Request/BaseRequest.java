@@ -138,7 +138,7 @@ public abstract class BaseRequest<T extends BaseRequest> {
      * 创建一个日志拦截器
      */
     private static Interceptor logInterceptor() {
-        Interceptor chain = new Interceptor() {
+        return new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
@@ -182,6 +182,5 @@ public abstract class BaseRequest<T extends BaseRequest> {
                 return response;
             }
         };
-        return chain;
     }
 }

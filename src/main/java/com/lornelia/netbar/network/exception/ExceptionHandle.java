@@ -57,8 +57,7 @@ public class ExceptionHandle {
         LoadingDialog.cancel();
 
         if (t == null || t.getMessage() == null) {
-            apiException = new ApiException();
-            return apiException;
+            return new ApiException();
         }
 
         MLog.e(TAG, "----" + t.getMessage() + "---->");
