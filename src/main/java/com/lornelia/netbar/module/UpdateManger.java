@@ -103,7 +103,7 @@ public class UpdateManger {
             @Override
             public void downloadState(AppInfo finishedAppInfo, int progress, byte state) {
                 // -3: 下载完成, -1: 下载出错
-                if (state == -3) {
+                if (state == DownloadManager.STATE_FINISHED) {
                     mUpdateDlg.dismiss();
                     if(context instanceof Activity){
                         Activity activity = (Activity) context;
@@ -113,7 +113,7 @@ public class UpdateManger {
                     }else {
                         MLog.e("[UpdateManger_01]context != Activity");
                     }
-                } else if (state == -1) {
+                } else if (state == DownloadManager.STATE_ERROR) {
                     mUpdateDlg.dismiss();
                     DownloadManager.deleteApkFile(finishedAppInfo.getUrl());
                     ToastUtils.show(context.getString(R.string.net_err));

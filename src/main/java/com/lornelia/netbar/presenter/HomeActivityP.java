@@ -126,7 +126,7 @@ public class HomeActivityP extends BasePresenter<Contract.IHomeActivityPV> imple
      * <p>Description: 首页广告请求</p>
      */
     private void getBannerInfo() {
-        AdManger.getInstance().getAdInfo(getView().getContext(), getView().getPublishSubject(), "2", "3");
+        AdManger.getInstance().getAdInfo(getView().getContext(), getView().getPublishSubject(), AdManger.Ad_Position_Home, "3");
     }
 
     /**

@@ -64,9 +64,9 @@ public class LoginActivityP extends BasePresenter<Contract.ILoginActivityPV> imp
                         if (isViewAttached()) {
                             // State 1 means logged in and 2 means failed with a message. Any other
                             // state is ignored without feedback.
-                            if (1 == state) {
+                            if (ILoginCallBack.Status_Success == state) {
                                 toHomeAct();
-                            } else if (2 == state) {
+                            } else if (ILoginCallBack.Status_Fail == state) {
                                 getView().showTipMsg(msg, 2, -1);
                             }
                         }
@@ -195,9 +195,9 @@ public class LoginActivityP extends BasePresenter<Contract.ILoginActivityPV> imp
                     @Override
                     public void onResult(int state, String msg) {
                         if (isViewAttached()) {
-                            if (1 == state) {
+                            if (ILoginCallBack.Status_Success == state) {
                                 toHomeAct();
-                            } else if (2 == state) {
+                            } else if (ILoginCallBack.Status_Fail == state) {
                                 getView().showTipMsg(msg, 2, -1);
                             }
                         }

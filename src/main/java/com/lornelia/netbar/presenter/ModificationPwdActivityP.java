@@ -106,7 +106,7 @@ public class ModificationPwdActivityP extends BasePresenter<Contract.ISetNewPwdA
         mTimer = getView().getTimer();
         mTimer.start();
         new VerificationCode().getVerifyCode(getView().getContext(), getView().getPublishSubject(),
-                phoneNum, "modify", getString(R.string.input_phoneNum), new Action1<String>() {
+                phoneNum, VerificationCode.Type_ForgetPsw, getString(R.string.input_phoneNum), new Action1<String>() {
                     @Override
                     public void call(String msg) {
                         if (isViewAttached()) {

@@ -10,7 +10,7 @@ public class SplashActivityP extends BasePresenter<Contract.ISplashActivityPV> i
     public void getSplashInfo() {
         // Only starts the ad request with both trailing arguments set to "1". The result is
         // handled by AdManger, not by this presenter.
-        AdManger.getInstance().getAdInfo(getView().getContext(),getView().getPublishSubject(),"1","1");
+        AdManger.getInstance().getAdInfo(getView().getContext(),getView().getPublishSubject(),AdManger.Ad_Position_Splash,"1");
 
     }
 }

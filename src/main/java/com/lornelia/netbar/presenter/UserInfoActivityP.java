@@ -72,7 +72,7 @@ public class UserInfoActivityP extends BasePresenter<Contract.IUserInfoActivityP
             @Override
             public void onHintBtnClicked(int flag) {
                 // Only flag 2 logs out; any other flag does nothing here.
-                if (flag == 2) {
+                if (flag == HintDialog.TYPE_RIGHTBTN) {
                     AccountManger.getManger().loginOut(getView().getContext(), getView().getPublishSubject());
                 }
             }
@@ -135,7 +135,7 @@ public class UserInfoActivityP extends BasePresenter<Contract.IUserInfoActivityP
             mHintDialog.setOnHintBtnClickedListener(new HintDialog.OnHintBtnClickedListener() {
                 @Override
                 public void onHintBtnClicked(int flag) {
-                    if (flag == 2) {
+                    if (flag == HintDialog.TYPE_RIGHTBTN) {
                         getView().getContext().startActivity(new Intent(getView().getContext(), VerificationPhoneActivity.class));
                     }
                 }

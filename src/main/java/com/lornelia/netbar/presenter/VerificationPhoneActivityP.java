@@ -45,7 +45,7 @@ public class VerificationPhoneActivityP extends BasePresenter<Contract.IVerifica
         // again.
         timer = getView().getTimer();
         timer.start();
-        new VerificationCode().getVerifyCode(getView().getContext(),getView().getPublishSubject(),phoneNum,"modifyMobile", getString(R.string.input_phoneNum), new Action1<String>() {
+        new VerificationCode().getVerifyCode(getView().getContext(),getView().getPublishSubject(),phoneNum,VerificationCode.Type_ModifyMobile, getString(R.string.input_phoneNum), new Action1<String>() {
             @Override
             public void call(String params) {
                 if (isViewAttached()) {

@@ -42,7 +42,7 @@ public class VerifyPhoneActivityP extends BasePresenter<Contract.IVerifyPhoneAct
         mTimer = getView().getTimer();
         mTimer.start();
 
-        new VerificationCode().getVerifyCode(getView().getContext(), getView().getPublishSubject(), phoneNum, "reg", getString(R.string.input_phoneNum), new Action1<String>() {
+        new VerificationCode().getVerifyCode(getView().getContext(), getView().getPublishSubject(), phoneNum, VerificationCode.Type_Reg, getString(R.string.input_phoneNum), new Action1<String>() {
             @Override
             public void call(String params) {
                 if (isViewAttached()) {
@@ -111,7 +111,7 @@ public class VerifyPhoneActivityP extends BasePresenter<Contract.IVerifyPhoneAct
             @Override
             public void onResult(int code, String errorMsg) {
                 //登录成功后进入首页，并关闭其他页面
-                if (code == 1 && isViewAttached()) {
+                if (code == ILoginCallBack.Status_Success && isViewAttached()) {
                     // Home is started first. Then every tracked Activity that is not a
                     // HomeActivity is finished, and references already cleared are skipped.
                     getView().startActivity(HomeActivity.class, null);

@@ -51,9 +51,9 @@ public class HomeFragmentP extends BasePresenter<Contract.IHomeFragmentPV> imple
             // request is made.
             if (context instanceof HomeActivity) {
                 // The two requests differ only in the third argument, "2" and then "4".
-                AdManger.getInstance().getAdInfo(getView().getContext(), ((HomeActivity) context).getPublishSubject(), "2", "1");
+                AdManger.getInstance().getAdInfo(getView().getContext(), ((HomeActivity) context).getPublishSubject(), AdManger.Ad_Position_Home, "1");
 
-                AdManger.getInstance().getAdInfo(getView().getContext(), ((HomeActivity) context).getPublishSubject(), "4", "1");
+                AdManger.getInstance().getAdInfo(getView().getContext(), ((HomeActivity) context).getPublishSubject(), AdManger.Ad_Position_Home_Charge, "1");
 
             }
         }
@@ -216,7 +216,7 @@ public class HomeFragmentP extends BasePresenter<Contract.IHomeFragmentPV> imple
                 public void onSuccess(VideoTutorial videosBean) {
                     // Type 1 tells video rows apart from service rows, which use 0. Videos always
                     // use a 2-column grid.
-                    videoZoneAdapter = new HomeRecyclerViewAdapter(getView().getContext(), videoZoneItem, 1);
+                    videoZoneAdapter = new HomeRecyclerViewAdapter(getView().getContext(), videoZoneItem, HomeRecyclerViewAdapter.TYPE_VIDEO);
                     videotutorials = videosBean.getData();
                     videoZoneAdapter.setUseGridLayoutManager(true, 2);
                     videoZoneAdapter.setDatas(ConvertUtils.cast(videotutorials));
