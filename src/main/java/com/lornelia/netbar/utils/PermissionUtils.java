@@ -146,10 +146,10 @@ public class PermissionUtils {
             // activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The two branches cover every SDK level, so the intent always gets an action.
-            if (android.os.Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.fromParts("package", App.getAppContext().getPackageName(), null));
-            } else if (android.os.Build.VERSION.SDK_INT <= 8) {
+            } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                 intent.putExtra("com.android.settings.ApplicationPkgName", App.getAppContext().getPackageName());

@@ -8,6 +8,7 @@ import android.view.WindowManager;
 
 import cn.jzvd.JZVideoPlayerStandard;
 import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZUserAction;
 import cn.jzvd.JZUtils;
 import cn.jzvd.JZVideoPlayerManager;
 
@@ -28,7 +29,7 @@ public class VideoPlayer extends JZVideoPlayerStandard {
 
     @Override
     public void startVideo() {
-        if (currentScreen == 2) {//视频全屏时播放进行播放
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {//视频全屏时播放进行播放
             // The texture view is created and attached before playback is prepared. Audio focus is
             // requested as transient, and the screen is kept on while this path runs.
             initTextureView();
@@ -54,11 +55,11 @@ public class VideoPlayer extends JZVideoPlayerStandard {
 
     @Override
     public void onAutoCompletion() {
-        if (currentScreen == 2) {
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             // Runtime.gc() is only a hint to the VM and may do nothing.
             Runtime.getRuntime().gc();
             Log.i("JiaoZiVideoPlayer", "onAutoCompletion  [" + this.hashCode() + "] ");
-            onEvent(6);
+            onEvent(JZUserAction.ON_AUTO_COMPLETE);
             // Dialogs and the progress timer are cleared before the completed state is entered.
             dismissVolumeDialog();
             dismissProgressDialog();

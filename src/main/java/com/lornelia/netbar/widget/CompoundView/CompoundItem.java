@@ -12,8 +12,7 @@ import android.widget.TextView;
 import com.lornelia.netbar.R;
 
 /**
- * A row built from the compounditem layout. Attributes are read by position in
- * R.styleable.CompoundItem, so indexes 0–4 must follow that declaration order.
+ * A row built from the compounditem layout, set up from its R.styleable.CompoundItem attributes.
  */
 public class CompoundItem extends LinearLayout {
     public CompoundItem(Context context) {
@@ -39,28 +38,27 @@ public class CompoundItem extends LinearLayout {
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.CompoundItem);
 
         // 分隔线是否显示
-        boolean hideDivider = array.getBoolean(2, true);
-        // Despite the name, true shows the divider, and an unset attribute also shows it.
-        if (hideDivider) {
+        boolean showDivider = array.getBoolean(R.styleable.CompoundItem_ci_showDivider, true);
+        if (showDivider) {
             divider.setVisibility(View.VISIBLE);
         } else {
             divider.setVisibility(View.GONE);
         }
 
         // 左边图标
-        if (array.hasValue(0)) {
-            leftView.setImageDrawable(array.getDrawable(0));
+        if (array.hasValue(R.styleable.CompoundItem_ci_leftIcon)) {
+            leftView.setImageDrawable(array.getDrawable(R.styleable.CompoundItem_ci_leftIcon));
         }
         // 右边图标
-        if (array.hasValue(1)) {
-            rightView.setImageDrawable(array.getDrawable(1));
+        if (array.hasValue(R.styleable.CompoundItem_ci_rightIcon)) {
+            rightView.setImageDrawable(array.getDrawable(R.styleable.CompoundItem_ci_rightIcon));
         }
         // 设置title
-        if (array.hasValue(3)) {
-            title.setText(array.getString(3));
+        if (array.hasValue(R.styleable.CompoundItem_ci_title)) {
+            title.setText(array.getString(R.styleable.CompoundItem_ci_title));
         }
         // 设置背景色
-        mainLayout.setBackgroundColor(array.getColor(4, 0xFFFFFFFF));
+        mainLayout.setBackgroundColor(array.getColor(R.styleable.CompoundItem_ci_viewBackground, 0xFFFFFFFF));
         array.recycle();
 
     }
