@@ -25,20 +25,20 @@ class UpdateCheckCallback extends DataCallback<BaseResponse<Update>>{
         if (update == null) return;
         if (callback != null) callback.onResult(true,update);
         int isUpdate = update.getIs_update();
-        String context = update.getMsg();
-        String imgUrl = update.getApk_url();
+        String msg = update.getMsg();
+        String apkUrl = update.getApk_url();
         if(isUpdate != 0){
             MLog.e("UpdateManger发送事件 "+MessageEvent.EventCode.Update);
             EventBus.getDefault().post(new MessageEvent(MessageEvent.EventCode.Update,update));
         }
         if(!owner.show) return;
         if(isUpdate == 1) {
-            if(!TextUtils.isEmpty(imgUrl)){
-                owner.showUpdateDialog(context,imgUrl,false);
+            if(!TextUtils.isEmpty(apkUrl)){
+                owner.showUpdateDialog(msg,apkUrl,false);
             }
         } else if(isUpdate == 2){
-            if(!TextUtils.isEmpty(imgUrl)){
-                owner.showUpdateDialog(context,imgUrl,true);
+            if(!TextUtils.isEmpty(apkUrl)){
+                owner.showUpdateDialog(msg,apkUrl,true);
             }
         }
     }

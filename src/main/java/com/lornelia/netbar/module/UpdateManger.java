@@ -49,11 +49,11 @@ public class UpdateManger {
         this.mContext = context;
     }
 
-    public void checkUpdate(Subject<ActivityLifeCycleEvent> sDispose) {
-        checkUpdate(sDispose,null);
+    public void checkUpdate(Subject<ActivityLifeCycleEvent> lifecycle) {
+        checkUpdate(lifecycle,null);
     }
 
-    public void checkUpdate(Subject<ActivityLifeCycleEvent> sDispose,UpdateCallback callback) {
+    public void checkUpdate(Subject<ActivityLifeCycleEvent> lifecycle,UpdateCallback callback) {
         String version = "";
         try {
             version = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionName;
@@ -64,7 +64,7 @@ public class UpdateManger {
         map.put("version", version);
         map.put("nonce", RandomUtils.getRandomOfLetterAndNumber(40));
         map.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(map)));
-        DLHttpUtils.Api().update(map, sDispose, new UpdateCheckCallback(this, callback));
+        DLHttpUtils.Api().update(map, lifecycle, new UpdateCheckCallback(this, callback));
     }
 
     public void showUpdateDialog(final String hintText, final String url, boolean forceUpdate) {

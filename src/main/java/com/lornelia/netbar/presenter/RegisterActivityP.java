@@ -28,13 +28,13 @@ public class RegisterActivityP extends BasePresenter<Contract.IRegisterActivityP
     public static String InputPwd = "InputPwd";
 
     @Override
-    public void gotoNext(HashMap<String, String> string) {
+    public void gotoNext(HashMap<String, String> map) {
         // A null map does nothing, with no message shown.
-        if (string != null) {
-            String phoneNum = string.get(InputMobile);
+        if (map != null) {
+            String phoneNum = map.get(InputMobile);
             // The phone number is checked by length only; it must be exactly 11 characters.
             if (!TextUtils.isEmpty(phoneNum) && phoneNum.length() == 11) {
-                String pwd = string.get(InputPwd);
+                String pwd = map.get(InputPwd);
 
                 Validator validator = new Validator();
                 if(TextUtils.isEmpty(pwd)){

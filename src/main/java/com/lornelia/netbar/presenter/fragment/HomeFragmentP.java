@@ -88,13 +88,13 @@ public class HomeFragmentP extends BasePresenter<Contract.IHomeFragmentPV> imple
                             // entries.
                             ArrayList<String> productCodes = new ArrayList<>();
 
-                            for (ServiceList list : mServiceLists) {
-                                if (list == null) {
+                            for (ServiceList service : mServiceLists) {
+                                if (service == null) {
                                     return;
                                 }
-                                String dalong_code_test = list.getDalong_code_test();
-                                String dalong_code_normal = list.getDalong_code_normal();
-                                String dalong_code_advanced = list.getDalong_code_advanced();
+                                String dalong_code_test = service.getDalong_code_test();
+                                String dalong_code_normal = service.getDalong_code_normal();
+                                String dalong_code_advanced = service.getDalong_code_advanced();
 
                                 if (!TextUtils.isEmpty(dalong_code_test)) {
                                     productCodes.add(dalong_code_test);
@@ -157,9 +157,9 @@ public class HomeFragmentP extends BasePresenter<Contract.IHomeFragmentPV> imple
      * only ever set here, never cleared. Example: a service has test code "A" and normal code "B".
      * A returned "B" marks it, while a returned "C" leaves it unchanged.
      */
-    private void fillServiceInfo(List<MultipleServiceStatus.DataBean> productCode, List<ServiceList> mLists) {
-        for (int i = 0; i < productCode.size(); i++) {
-            MultipleServiceStatus.DataBean dataBean = productCode.get(i);
+    private void fillServiceInfo(List<MultipleServiceStatus.DataBean> statuses, List<ServiceList> mLists) {
+        for (int i = 0; i < statuses.size(); i++) {
+            MultipleServiceStatus.DataBean dataBean = statuses.get(i);
             String productcode = dataBean.getProductcode();
 
             for (int j = 0; j < mLists.size(); j++) {
@@ -263,10 +263,10 @@ public class HomeFragmentP extends BasePresenter<Contract.IHomeFragmentPV> imple
         // Position indexes mServiceLists, the same list handed to serviceAdapter. The service id
         // is passed on under ConnectServiceActivity.SID.
         if (mServiceLists != null) {
-            ServiceList list = mServiceLists.get(position);
-            if (list != null) {
+            ServiceList service = mServiceLists.get(position);
+            if (service != null) {
                 Bundle bundle = new Bundle();
-                bundle.putInt(ConnectServiceActivity.SID, list.getId());
+                bundle.putInt(ConnectServiceActivity.SID, service.getId());
                 if (isViewAttached()) {
                     getView().startActivity(ConnectServiceActivity.class, bundle);
                 }
