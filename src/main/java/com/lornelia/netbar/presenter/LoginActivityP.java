@@ -236,8 +236,8 @@ public class LoginActivityP extends BasePresenter<Contract.ILoginActivityPV> imp
     private void getUserVipState() {
         DLPcApi.getInstance().setShowLoading(false).getUserInfo(getView().getContext(),new DLPcCallBack.PartnerUserInfoCallBack() {
             @Override
-            public void onResult(boolean b, String msg, UserDetail userDetail) {
-                if(b){
+            public void onResult(boolean success, String msg, UserDetail userDetail) {
+                if(success){
                     // A game authority of 0 means not VIP, and any other value means VIP. On
                     // failure the cached VIP flag is left unchanged.
                     if(userDetail.getGameAuthority()==0){

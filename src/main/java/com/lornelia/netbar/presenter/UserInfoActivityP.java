@@ -53,8 +53,8 @@ public class UserInfoActivityP extends BasePresenter<Contract.IUserInfoActivityP
     public void getUserInfo() {
         AccountManger.getManger().getAccountInfo(true, getView().getPublishSubject(), new IUserInfoCallBack() {
             @Override
-            public void onResult(boolean b, UserInfo userInfo) {
-                if (b && userInfo !=null && isViewAttached()) {
+            public void onResult(boolean success, UserInfo userInfo) {
+                if (success && userInfo !=null && isViewAttached()) {
                     getView().setUserInfo( userInfo);
 
                 }

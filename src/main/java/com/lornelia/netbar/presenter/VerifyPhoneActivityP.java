@@ -115,13 +115,13 @@ public class VerifyPhoneActivityP extends BasePresenter<Contract.IVerifyPhoneAct
                     // Home is started first. Then every tracked Activity that is not a
                     // HomeActivity is finished, and references already cleared are skipped.
                     getView().startActivity(HomeActivity.class, null);
-                    HashMap<String, WeakReference<Activity>> mActivities = ActivityManger.getManger().getAll();
-                    if (mActivities != null) {
-                        for (String key : mActivities.keySet()) {
-                            WeakReference<Activity> mActivity = mActivities.get(key);
-                            Activity mAction = mActivity.get();
-                            if (mAction != null && (!(mAction instanceof HomeActivity))) {
-                                mAction.finish();
+                    HashMap<String, WeakReference<Activity>> all = ActivityManger.getManger().getAll();
+                    if (all != null) {
+                        for (String key : all.keySet()) {
+                            WeakReference<Activity> reference = all.get(key);
+                            Activity activity = reference.get();
+                            if (activity != null && (!(activity instanceof HomeActivity))) {
+                                activity.finish();
                             }
                         }
                     }

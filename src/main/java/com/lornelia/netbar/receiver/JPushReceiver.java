@@ -126,12 +126,12 @@ public class JPushReceiver extends BroadcastReceiver {
                 // Each field below is read on its own. A missing key throws and is caught for that
                 // field alone, so the other fields are still read.
                 if (null != extraJson && extraJson.length() > 0) {
-                    String msgId2 = "";
+                    String pushMsgId = "";
                     try {
-                        msgId2 = extraJson.getString("id");
+                        pushMsgId = extraJson.getString("id");
                         // A non-empty id marks the message as unicast.
-                        if (null != msgId2 && !"".equals(msgId2)) {
-                            message.setStrMsgId(msgId2);
+                        if (null != pushMsgId && !"".equals(pushMsgId)) {
+                            message.setStrMsgId(pushMsgId);
                             // 标记推送是否为单推
                             message.setStrUnicast("yes");
                         }

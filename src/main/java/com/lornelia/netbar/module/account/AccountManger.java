@@ -258,17 +258,17 @@ public class AccountManger {
      * 注销成功后处理逻辑
      *
      */
-    private synchronized void doResult(Context mContext, BaseResponse basetResponse) {
+    private synchronized void doResult(Context mContext, BaseResponse baseResponse) {
         //  数据恢复初始状态
         DLPcApi.getInstance().loginOut(mContext,new DLPcCallBack.SimpleCallback() {
             // The SDK logout is asynchronous and its result is only logged; clearInfo below runs
             // without waiting for it.
             @Override
-            public void onResult(boolean b, String s) {
-                MLog.e(b?"SDK注销成功":"SDK注销失败");
+            public void onResult(boolean success, String s) {
+                MLog.e(success?"SDK注销成功":"SDK注销失败");
             }
         });
-        ToastUtils.show(basetResponse.getMessage());
+        ToastUtils.show(baseResponse.getMessage());
         clearInfo();
     }
 

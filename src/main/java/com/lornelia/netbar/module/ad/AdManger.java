@@ -70,11 +70,11 @@ public class AdManger {
         map.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(map)));
         DLHttpUtils.Api().ad(map, lifeCycleSubject, new DataCallback<Ad>() {
             @Override
-            public void onSuccess(Ad adEntitiy) {
+            public void onSuccess(Ad response) {
                 // Runs before the empty check, so the dialog is cancelled even when no ad comes
                 // back.
                 LoadingDialog.cancel();
-                List<Ad> data = adEntitiy.getData();
+                List<Ad> data = response.getData();
                 // A null or empty list ends quietly: nothing is cached, shown or posted.
                 if (data == null || data.isEmpty()) return;
 

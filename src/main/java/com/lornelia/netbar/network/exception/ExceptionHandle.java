@@ -123,9 +123,9 @@ public class ExceptionHandle {
 
         DLPcApi.getInstance().loginOut(App.getAppContext(), new DLPcCallBack.SimpleCallback() {
             @Override
-            public void onResult(boolean b, String s) {
+            public void onResult(boolean success, String s) {
                 String msg;
-                if (b) {
+                if (success) {
                     msg = "SDK注销失败！！！";
                 } else {
                     msg = "SDK注销成功";
@@ -139,11 +139,11 @@ public class ExceptionHandle {
         ACache.getInstance().remove("UserType_Key");
         SPUtils.remove(App.getAppContext(), "user_token");
         UserInfoCache.setUserType("visitor");
-        HashMap<String, WeakReference<Activity>> mapA = ActivityManger.getManger().getAll();
-        Set<String> set = mapA.keySet();
-        for (String key : set) {
-            WeakReference<Activity> webReference = mapA.get(key);
-            Activity activity = webReference.get();
+        HashMap<String, WeakReference<Activity>> all = ActivityManger.getManger().getAll();
+        Set<String> keySet = all.keySet();
+        for (String key : keySet) {
+            WeakReference<Activity> reference = all.get(key);
+            Activity activity = reference.get();
             // Cleared references give null and are skipped. LoginActivity instances stay open so
             // the login screen survives.
             if (activity != null && !(activity instanceof LoginActivity)) {
