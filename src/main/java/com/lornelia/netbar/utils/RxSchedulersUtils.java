@@ -24,7 +24,7 @@ public class RxSchedulersUtils {
     /**
      * 在计算线程执行，主线程接收结果
      */
-    public static ObservableTransformer computation2Io() {
+    public static ObservableTransformer computation2Main() {
         return new ObservableTransformer() {
             @Override
             public ObservableSource apply(Observable upstream) {
