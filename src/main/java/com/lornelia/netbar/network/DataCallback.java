@@ -52,7 +52,7 @@ public abstract  class DataCallback<T extends BaseResponse> implements Observer<
     public void preParseResponse(T response) {
         try {
             if (response == null) {
-                onFail(ExceptionHandle.parseEcception(new NullPointerException("响应数据为空！！！")));
+                onFail(ExceptionHandle.parseException(new NullPointerException("响应数据为空！！！")));
             } else{
                 onSuccess(response);
             }
@@ -65,7 +65,7 @@ public abstract  class DataCallback<T extends BaseResponse> implements Observer<
 
 
     private void preError(Throwable e) {
-        onFail(ExceptionHandle.parseEcception(e));
+        onFail(ExceptionHandle.parseException(e));
     }
 
     public abstract void onSuccess(T response);

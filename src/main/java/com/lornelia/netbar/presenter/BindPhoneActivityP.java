@@ -36,7 +36,7 @@ public class BindPhoneActivityP extends BasePresenter<Contract.IBindPhoneActivit
         mTimer = getView().getTimer();
         mTimer.start();
         new VerificationCode().getVerifyCode(getView().getContext(), getView().getPublishSubject(),
-                phoneNum, VerificationCode.TYpe_Bind, getString(R.string.input_phoneNum), new Action1<String>() {
+                phoneNum, VerificationCode.Type_Bind, getString(R.string.input_phoneNum), new Action1<String>() {
                     @Override
                     public void call(String msg) {
                         if (isViewAttached()) {

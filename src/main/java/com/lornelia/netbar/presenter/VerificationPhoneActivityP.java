@@ -117,7 +117,7 @@ public class VerificationPhoneActivityP extends BasePresenter<Contract.IVerifica
      */
     public void resetVerifyCode() {
         if (timer != null) {
-            timer.interupt();
+            timer.interrupt();
         }
     }
 

@@ -32,7 +32,7 @@ public class TimerCountDown extends CountDownTimer {
     /**
      * 中断倒计时并恢复到结束状态
      */
-    public void interupt() {
+    public void interrupt() {
         cancel();
         onFinish();
     }

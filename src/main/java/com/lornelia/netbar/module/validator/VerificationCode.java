@@ -20,7 +20,7 @@ public class VerificationCode {
     public static final String Type_Reg =  "reg";//	注册
     public static final String Type_ForgetPsw =  "modify";//	忘记密码
     public static final String Type_ModifyMobile =  "modifyMobile";//	改手机号码
-    public static final String TYpe_Bind =  "bindMobile";//绑定手机
+    public static final String Type_Bind =  "bindMobile";//绑定手机
 
     /*
      * 获取验证码

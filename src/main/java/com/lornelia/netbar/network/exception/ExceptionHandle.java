@@ -41,7 +41,7 @@ public class ExceptionHandle {
      * 1001 and 1002 are only set here.
      */
     public static class ErrorCode {
-        public static final int Unkon = 1000; // 未知错误
+        public static final int Unknown = 1000; // 未知错误
         public static final int Parse_Error = 1001; // 解析错误
         public static final int Network_Error = 1002; // 网络错误
         public static final int Token_Invalid = 101; // Token失效
@@ -52,7 +52,7 @@ public class ExceptionHandle {
      * Always returns an ApiException, never null, and cancels the loading dialog first. A null
      * throwable or a null message gives code 0 and a null message.
      */
-    public static ApiException parseEcception(Throwable t) {
+    public static ApiException parseException(Throwable t) {
         ApiException apiException;
         LoadingDialog.cancel();
 
@@ -74,7 +74,7 @@ public class ExceptionHandle {
             List<Throwable> list = compositeException.getExceptions();
             for (Throwable cause : list) {
                 if (!(cause instanceof RxCacheException)) {
-                    return parseEcception(cause);
+                    return parseException(cause);
                 }
             }
         }
@@ -102,12 +102,12 @@ public class ExceptionHandle {
                     apiException.setCode(ErrorCode.Result_Error);
                     break;
                 default:
-                    apiException.setCode(ErrorCode.Unkon);
+                    apiException.setCode(ErrorCode.Unknown);
                     break;
             }
         } else if (!(t instanceof RxCacheException)) {
             apiException.setMessage(App.getAppContext().getString(R.string.server_err));
-            apiException.setCode(ErrorCode.Unkon);
+            apiException.setCode(ErrorCode.Unknown);
         }
         return apiException;
     }
