@@ -100,7 +100,7 @@ public class BaseDialog extends AlertDialog {
         mTitleView.setVisibility(isVisiable ? View.VISIBLE : View.GONE);
     }
 
-    public void setTitle(java.lang.String title) {
+    public void setTitle(String title) {
         if (title != null) {
             mTitleView.setText(title);
         }

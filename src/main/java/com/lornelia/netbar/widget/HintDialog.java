@@ -73,29 +73,29 @@ public class HintDialog extends BaseDialog implements View.OnClickListener,
     /**
      * 设置提示内容文本
      *
-     * @param hind
+     * @param hint
      */
-    public void setHint(java.lang.String hind) {
-        if (hind != null) {
-            mContentView.setText(hind);
+    public void setHint(String hint) {
+        if (hint != null) {
+            mContentView.setText(hint);
         }
     }
 
-    public void setHint(java.lang.String hind,int gravity) {
-        if (hind != null) {
-            mContentView.setText(hind);
+    public void setHint(String hint,int gravity) {
+        if (hint != null) {
+            mContentView.setText(hint);
             mContentView.setGravity(gravity);
         }
     }
 
-    public java.lang.String getHint() {
+    public String getHint() {
         return mContentView.getText().toString();
     }
 
     /**
      * 设置按钮名称
      */
-    public void setBtnName(java.lang.String leftBtnName, java.lang.String rightBtnName) {
+    public void setBtnName(String leftBtnName, String rightBtnName) {
         if (leftBtnName != null) {
             mLeftBtn.setText(leftBtnName);
         }
