@@ -32,8 +32,8 @@ public class EdittextView extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         LayoutInflater.from(context).inflate(R.layout.widget_edittext_view, this, true);
-        mEdit = (EditText) findViewById(R.id.edittextView_edit);
-        mText = (TextView) findViewById(R.id.edittextView_text);
+        mEdit = findViewById(R.id.edittextView_edit);
+        mText = findViewById(R.id.edittextView_text);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.EdittextView);
         mEdit.setHint(array.getString(R.styleable.EdittextView_android_hint));
         mText.setText(array.getString(R.styleable.EdittextView_android_text));

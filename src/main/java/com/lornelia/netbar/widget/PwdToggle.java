@@ -37,9 +37,9 @@ public class PwdToggle extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         LayoutInflater.from(context).inflate(R.layout.widget_pwd_toggle, this, true);
-        mEdit = (EditText) findViewById(R.id.pwdToggle_edit);
-        mToggle = (TextView) findViewById(R.id.pwdToggle_toggle);
-        mText = (TextView) findViewById(R.id.pwdToggle_text);
+        mEdit = findViewById(R.id.pwdToggle_edit);
+        mToggle = findViewById(R.id.pwdToggle_toggle);
+        mText = findViewById(R.id.pwdToggle_text);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.PwdToggle);
         mEdit.setHint(array.getString(R.styleable.PwdToggle_android_hint));
         array.recycle();

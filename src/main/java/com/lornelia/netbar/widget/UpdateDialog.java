@@ -20,9 +20,9 @@ public class UpdateDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.widget_update_dialog);
         setCancelable(false);
-        mContent = (TextView) findViewById(R.id.updateDialog_content);
-        mPercent = (TextView) findViewById(R.id.updateDialog_percent);
-        mProgress = (ProgressBar) findViewById(R.id.updateDialog_progress);
+        mContent = findViewById(R.id.updateDialog_content);
+        mPercent = findViewById(R.id.updateDialog_percent);
+        mProgress = findViewById(R.id.updateDialog_progress);
     }
 
     public void setUpdateContent(String content) {

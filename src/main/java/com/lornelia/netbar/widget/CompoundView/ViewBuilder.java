@@ -28,9 +28,9 @@ public class ViewBuilder {
         // With a non-null parent, inflate attaches to it and returns the parent, so mainLayout is
         // the parent. With null, it is the layout's own root.
         mainLayout = LayoutInflater.from(context).inflate(R.layout.compounditem, parent, true);
-        leftView = (ImageView) mainLayout.findViewById(R.id.left_image);
-        title = (TextView) mainLayout.findViewById(R.id.title);
-        rightView = (ImageView) mainLayout.findViewById(R.id.right_image);
+        leftView = mainLayout.findViewById(R.id.left_image);
+        title = mainLayout.findViewById(R.id.title);
+        rightView = mainLayout.findViewById(R.id.right_image);
         divider = mainLayout.findViewById(R.id.divider);
     }
 

@@ -33,9 +33,9 @@ public class MyTitleBar extends RelativeLayout implements View.OnClickListener {
     public MyTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.widget_title_bar, this, true);
-        mLeft = (TextView) findViewById(R.id.titleBar_left);
-        mTitle = (TextView) findViewById(R.id.titleBar_title);
-        mRight = (TextView) findViewById(R.id.titleBar_right);
+        mLeft = findViewById(R.id.titleBar_left);
+        mTitle = findViewById(R.id.titleBar_title);
+        mRight = findViewById(R.id.titleBar_right);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MyTitleBar);
         mTitle.setText(array.getString(R.styleable.MyTitleBar_android_title));
         setRightText(array.getString(R.styleable.MyTitleBar_tb_rightText));

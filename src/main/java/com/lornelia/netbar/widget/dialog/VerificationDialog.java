@@ -44,7 +44,7 @@ public class VerificationDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.widget_verification_dialog);
         setCanceledOnTouchOutside(false);
-        mSlider = (SeekBar) findViewById(R.id.verifyDialog_slider);
+        mSlider = findViewById(R.id.verifyDialog_slider);
         mSlider.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -32,9 +32,9 @@ public class SingleDialog extends BaseDialog {
             view = LayoutInflater.from(builder.mContext).inflate(R.layout.widget_single_dialog, null);
             ((TextView) view.findViewById(R.id.singleDialog_title)).setText(builder.mTitle);
             ((TextView) view.findViewById(R.id.singleDialog_content)).setText(builder.mContent);
-            setButton((TextView) view.findViewById(R.id.singleDialog_negative), builder.mNegativeText,
+            setButton(view.findViewById(R.id.singleDialog_negative), builder.mNegativeText,
                     builder.mNegativeVisible, builder.mNegativeListener);
-            setButton((TextView) view.findViewById(R.id.singleDialog_positive), builder.mPositiveText,
+            setButton(view.findViewById(R.id.singleDialog_positive), builder.mPositiveText,
                     builder.mPositiveVisible, builder.mPositiveListener);
         }
         setContentView(view);
