@@ -47,16 +47,16 @@ public class VerificationPhoneActivityP extends BasePresenter<Contract.IVerifica
         timer.start();
         new VerificationCode().getVerifyCode(getView().getContext(),getView().getPublishSubject(),phoneNum,VerificationCode.Type_ModifyMobile, getString(R.string.input_phoneNum), new Action1<String>() {
             @Override
-            public void call(String params) {
+            public void call(String msg) {
                 if (isViewAttached()) {
-                    getView().showToast(params);
+                    getView().showToast(msg);
                 }
             }
         }, new Action1<String>() {
             @Override
-            public void call(String params) {
+            public void call(String msg) {
                 if (isViewAttached()) {
-                    getView().showToast(params);
+                    getView().showToast(msg);
                     // Cancel stops the ticks, and calling onFinish by hand puts the timer into its
                     // finished state at once, so a new code can be asked for.
                     timer.cancel();

@@ -44,17 +44,17 @@ public class VerifyPhoneActivityP extends BasePresenter<Contract.IVerifyPhoneAct
 
         new VerificationCode().getVerifyCode(getView().getContext(), getView().getPublishSubject(), phoneNum, VerificationCode.Type_Reg, getString(R.string.input_phoneNum), new Action1<String>() {
             @Override
-            public void call(String params) {
+            public void call(String msg) {
                 if (isViewAttached()) {
-                    getView().showTipMsg(params, 1, -1);
+                    getView().showTipMsg(msg, 1, -1);
                 }
 
             }
         }, new Action1<String>() {
             @Override
-            public void call(String params) {
+            public void call(String msg) {
                 if (isViewAttached()) {
-                    getView().showTipMsg(params, 2, -1);
+                    getView().showTipMsg(msg, 2, -1);
                     mTimer.cancel();
                     mTimer.onFinish();
                 }

@@ -155,13 +155,13 @@ public abstract class BaseRequest<T extends BaseRequest> {
 
                 long startTime = SystemClock.currentThreadTimeMillis();
                 Response response = chain.proceed(request);
-                long et = SystemClock.currentThreadTimeMillis() - startTime;
+                long elapsed = SystemClock.currentThreadTimeMillis() - startTime;
                 try {
                     MediaType contentType = response.body().contentType();
 
                     byte[] content = response.body().bytes();
 
-                    if (et < 3000) {//虽然有逻辑,但是现在没有开启这个功能
+                    if (elapsed < 3000) {//虽然有逻辑,但是现在没有开启这个功能
                     }
 
                     if (contentType != null) {
