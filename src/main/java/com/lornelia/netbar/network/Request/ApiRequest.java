@@ -67,9 +67,9 @@ public class ApiRequest extends BaseRequest<ApiRequest> {
      */
     @Override
     public String getApiEnvironment() {
-        String mSp = (String) SPUtils.get(App.getAppContext(), "app_host", Release);
+        String env = (String) SPUtils.get(App.getAppContext(), "app_host", Release);
         String host = HostRelease;
-        switch (mSp) {
+        switch (env) {
             case Test:
                 host = HostTest;
                 break;
@@ -211,7 +211,7 @@ public class ApiRequest extends BaseRequest<ApiRequest> {
 
     public void searchGame(HashMap map, Subject<ActivityLifeCycleEvent> lifeCycle, DataCallback<BaseResponse<List<SearchGame>>> subscriber){
         execute(mApi.searchGame(map), lifeCycle, subscriber);
-    };
+    }
 
     /**
      * 上传头像的方法（特殊请求，使用到Part当参数）
