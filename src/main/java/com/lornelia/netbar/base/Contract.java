@@ -118,7 +118,7 @@ public interface Contract {
     }
 
     interface ISearchGameActivityPV extends IActivityView {
-        void binTag(List<Tag> tags);
+        void bindTag(List<Tag> tags);
 
         void onSearchResult(List<SearchGame> games);
     }

@@ -65,7 +65,7 @@ public class SearchGameActivityP extends BasePresenter<SearchGameActivity> imple
                     List<Tag> data = jsonResponse.getData();
                     // A null or empty tag list leaves the current tags as they are.
                     if (data !=null && !data.isEmpty()) {
-                        getView().binTag(data);
+                        getView().bindTag(data);
                     }
                 }
             }

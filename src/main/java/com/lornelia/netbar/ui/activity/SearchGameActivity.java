@@ -81,7 +81,7 @@ public class SearchGameActivity extends BaseActivity<SearchGameActivityP> implem
     }
 
     @Override
-    public void binTag(List<Tag> tags) {
+    public void bindTag(List<Tag> tags) {
         tagLayoutAdapter.setDatas(tags);
     }
 
