@@ -184,16 +184,16 @@ public class HomeFragmentP extends BasePresenter<Contract.IHomeFragmentPV> imple
     /**
      * 获取账号对各服务的使用情况
      */
-    private void getUseStatu(ArrayList<String> productCode, final UserStatuCalback userStatuCalback) {
+    private void getUseStatu(ArrayList<String> productCodes, final UserStatuCalback userStatuCalback) {
         // With the view detached the SDK call is skipped and the callback never runs, so the
         // services stay unmarked.
         if (isViewAttached()) {
-            DLPcApi.getInstance().setShowLoading(false).getMultipleServiceStatus(getView().getContext(), productCode, new DLPcCallBack.MultipleServiceStatusCallBack() {
+            DLPcApi.getInstance().setShowLoading(false).getMultipleServiceStatus(getView().getContext(), productCodes, new DLPcCallBack.MultipleServiceStatusCallBack() {
                 @Override
-                public void onResult(boolean result, List<MultipleServiceStatus.DataBean> dataBean) {
+                public void onResult(boolean result, List<MultipleServiceStatus.DataBean> statuses) {
 
                     if (result) {
-                        userStatuCalback.onResult(true, dataBean);
+                        userStatuCalback.onResult(true, statuses);
                     } else {
                         // Failure always passes null here; the caller turns that into an empty
                         // list.
@@ -276,10 +276,10 @@ public class HomeFragmentP extends BasePresenter<Contract.IHomeFragmentPV> imple
     }
 
     /**
-     * Result of the batch status query. On failure isSuccess is false and dataBean is null.
+     * Result of the batch status query. On failure isSuccess is false and statuses is null.
      */
     interface UserStatuCalback {
-        void onResult(boolean isSuccess, List<MultipleServiceStatus.DataBean> dataBean);
+        void onResult(boolean isSuccess, List<MultipleServiceStatus.DataBean> statuses);
     }
 
 }
