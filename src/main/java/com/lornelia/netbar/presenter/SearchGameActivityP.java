@@ -47,15 +47,15 @@ public class SearchGameActivityP extends BasePresenter<SearchGameActivity> imple
      *
      */
     private void getTagData() {
-        HashMap<String,String> mApiParams = new HashMap<>();
+        HashMap<String,String> map = new HashMap<>();
         // The nonce must be in the map before auth is computed, or the signature would not cover
         // it.
-        mApiParams.put("nonce", RandomUtils.getRandomOfLetterAndNumber(40));
+        map.put("nonce", RandomUtils.getRandomOfLetterAndNumber(40));
         // Auth is computed from the map as it stands, so it must be added last. Any parameter put
         // after this line is left out of the signature.
-        mApiParams.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(mApiParams)));
+        map.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(map)));
 
-        DLHttpUtils.Api().tagData(mApiParams, getView().getPublishSubject(), new DataCallback<BaseResponse<List<Tag>>>() {
+        DLHttpUtils.Api().tagData(map, getView().getPublishSubject(), new DataCallback<BaseResponse<List<Tag>>>() {
 
             @Override
             public void onSuccess(BaseResponse<List<Tag>> jsonResponse) {
@@ -123,12 +123,12 @@ public class SearchGameActivityP extends BasePresenter<SearchGameActivity> imple
      */
     private void search(String searchContent) {
         // The game name goes in before auth so the signature covers it.
-        HashMap<String, String> mApiParams = new HashMap<>();
-        mApiParams.put("game_name", searchContent);
-        mApiParams.put("nonce", RandomUtils.getRandomOfLetterAndNumber(40));
-        mApiParams.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(mApiParams)));
+        HashMap<String, String> map = new HashMap<>();
+        map.put("game_name", searchContent);
+        map.put("nonce", RandomUtils.getRandomOfLetterAndNumber(40));
+        map.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(map)));
 
-        DLHttpUtils.Api().showLoading(false).searchGame(mApiParams, getView().getPublishSubject(), new DataCallback<BaseResponse<List<SearchGame>>>() {
+        DLHttpUtils.Api().showLoading(false).searchGame(map, getView().getPublishSubject(), new DataCallback<BaseResponse<List<SearchGame>>>() {
 
 
             @Override

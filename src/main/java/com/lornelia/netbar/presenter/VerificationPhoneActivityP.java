@@ -86,15 +86,15 @@ public class VerificationPhoneActivityP extends BasePresenter<Contract.IVerifica
         }
 
 
-        HashMap<String, String> mApiParams = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         // An empty token is sent if none is stored.
-        mApiParams.put("access_user_token", (String) SPUtils.get(App.getAppContext(), "user_token", ""));
-        mApiParams.put("mobile",newPhoneNum);
-        mApiParams.put("code", verifyCode);
-        mApiParams.put("nonce", RandomUtils.getRandomOfLetterAndNumber(40));
+        map.put("access_user_token", (String) SPUtils.get(App.getAppContext(), "user_token", ""));
+        map.put("mobile",newPhoneNum);
+        map.put("code", verifyCode);
+        map.put("nonce", RandomUtils.getRandomOfLetterAndNumber(40));
         // Auth is added last so it covers the token, number, code and nonce.
-        mApiParams.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(mApiParams)));
-        DLHttpUtils.Api().checkUserMobile(mApiParams, getView().getPublishSubject(), new DataCallback<BaseResponse>() {
+        map.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(map)));
+        DLHttpUtils.Api().checkUserMobile(map, getView().getPublishSubject(), new DataCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse jsonResponse) {
                 if (isViewAttached()) {

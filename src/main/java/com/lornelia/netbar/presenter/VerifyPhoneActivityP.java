@@ -64,24 +64,24 @@ public class VerifyPhoneActivityP extends BasePresenter<Contract.IVerifyPhoneAct
     }
 
     @Override
-    public void register(HashMap<String, String> mApiParams) {
+    public void register(HashMap<String, String> map) {
         if (!NetUtil.isNetAvailable(getView().getContext())) {
             getView().showTipMsg(getString(R.string.no_net), 2, -1);
         } else {
             // Checks run in order: mobile, code, password. The first one that fails shows its
             // hint, and nothing is sent.
-            String tel = mApiParams.get("mobile");
+            String tel = map.get("mobile");
 
             // Only a mobile of exactly 11 characters passes.
             if ("".equals(tel) || tel.length() != 11) {
                 getView().showTipMsg(getString(R.string.input_phoneNum), 2, -1);
-            } else if ("".equals(mApiParams.get("code"))) {
+            } else if ("".equals(map.get("code"))) {
                 getView().showTipMsg(getString(R.string.input_verifyCode), 2, -1);
-            } else if ("".equals(mApiParams.get("pwd"))) {
+            } else if ("".equals(map.get("pwd"))) {
                 getView().showTipMsg(getString(R.string.input_userPsw), 2, -1);
             } else {
 
-                DLHttpUtils.Api().register(mApiParams, getView().getPublishSubject(), new DataCallback<BaseResponse<LoginRegister>>() {
+                DLHttpUtils.Api().register(map, getView().getPublishSubject(), new DataCallback<BaseResponse<LoginRegister>>() {
 
                     @Override
                     public void onSuccess(BaseResponse<LoginRegister> jsonResponse) {
