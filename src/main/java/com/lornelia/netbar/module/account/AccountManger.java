@@ -66,14 +66,6 @@ public class AccountManger {
         return accountManger;
     }
 
-
-
-
-
-
-
-
-
     /**
      * 登录
      * @param uname
@@ -193,9 +185,6 @@ public class AccountManger {
             }
         });
     }
-
-
-
 
     /**
      * 获取用户信息
@@ -372,9 +361,6 @@ public class AccountManger {
 
         }
 
-
-
-
         private static void   doResult(int code, String s) {
             MLog.e("SDK 通用回调收到消息："+s);
             switch (code){
@@ -398,9 +384,5 @@ public class AccountManger {
             }
         }
     }
-
-
-
-
 
 }
