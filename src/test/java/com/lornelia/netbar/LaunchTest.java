@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1: the launch job, splash / first-run guide → Login or Home, against the stand-in server.
+ * The launch: splash / first-run guide → Login or Home, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6: register, log in by password and by SMS code, reset the password, log out, forced
+ * Register, log in by password and by SMS code, reset the password, log out, forced
  * re-login, on the app's screens against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6-J11: the Home shell and its tab, against the stand-in server.
+ * The Home shell and its tab, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {

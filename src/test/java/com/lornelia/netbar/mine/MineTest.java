@@ -79,7 +79,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10: the Mine tab and the screens it opens, against the stand-in server.
+ * The Mine tab and the screens it opens, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 4: the SDK logged in by the app's login, and the rules its calls rest on.
+ * The SDK logged in by the app's login, and the rules its calls rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkAccountTest {

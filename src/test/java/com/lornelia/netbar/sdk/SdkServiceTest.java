@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 5: the SDK's answers to a connect (unpaid, queue) through DLPcApi as the service screen calls it.
+ * The SDK's answers to a connect (unpaid, queue) through DLPcApi as the service screen calls it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkServiceTest {

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12-J13: search for a game and ask for a new one, against the stand-in server.
+ * Search for a game and ask for a new one, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {

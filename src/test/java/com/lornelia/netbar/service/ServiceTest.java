@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14: the cloud service screen, against the stand-in server.
+ * The cloud service screen, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {
