@@ -70,13 +70,13 @@ public class HomeActivity extends BaseActivity<HomeActivityP> implements
   protected void initView() {
     // Order matters: tabs are added and the bottom bar is bound to the pager first, then data and
     // pager load, and last the idle work is queued.
-    clearSemiTransparentStatusBar();
+    initBottomBar();
     mPresenter.getAllData();
     mPresenter.bindData();
-    setupStatusBar();
+    uploadErrorWhenIdle();
   }
 
-  private void setupStatusBar() {
+  private void uploadErrorWhenIdle() {
     // Runs once the main queue first goes idle, so the sync is scheduled after the first layout
     // work has drained.
     Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
@@ -89,7 +89,7 @@ public class HomeActivity extends BaseActivity<HomeActivityP> implements
     });
   }
 
-  private void clearSemiTransparentStatusBar() {
+  private void initBottomBar() {
     // One tab per built entry, in list order; a tab's position is the pager page it selects.
     for (int i = 0; i < mPresenter.generateTabs().size(); i++) {
       mHomeBottomBar.addItem(new BottomBarTab(this,
