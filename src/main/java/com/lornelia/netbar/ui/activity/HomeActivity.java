@@ -150,7 +150,7 @@ public class HomeActivity extends BaseActivity<HomeActivityP> implements
         .setBuildChildListener(new IDialog.OnBuildListener() {
           @Override public void onBuildChildView(final IDialog dialog,
               View dialogView, int layoutRes) {
-            Banner banner = (Banner)dialogView.findViewById(R.id.ad_banner);
+            Banner banner = dialogView.findViewById(R.id.ad_banner);
             banner.setImageLoader(new ImageLoader() {
               @Override public void displayImage(Context context, Object path, ImageView imageView) {
                 GlideUtils.loadUrl(context, (String) path, imageView);
@@ -176,11 +176,11 @@ public class HomeActivity extends BaseActivity<HomeActivityP> implements
 
             banner.start();
             // A tap anywhere on the dialog view closes it.
-            dialogView.setOnClickListener((new View.OnClickListener() {
+            dialogView.setOnClickListener(new View.OnClickListener() {
               public void onClick(View v) {
                 dialog.dismiss();
               }
-            }));
+            });
           }
         });
     // Queued instead of shown directly, so it waits its turn behind other queued dialogs.
