@@ -103,8 +103,7 @@ public class ConnectServiceActivity extends BaseActivity<ConnectServiceActivityP
     private boolean mRestarting = false; //是否重启中
     private ServicePrice mServicePrice; //服务价格对象
     /**
-     * These values are passed to configSelect, which switches on the literals 0, 1 and 2, so both
-     * places must change together.
+     * The configuration ids that configSelect switches on.
      */
     public static final int Experience = 0; //体验连接
 
@@ -362,7 +361,7 @@ public class ConnectServiceActivity extends BaseActivity<ConnectServiceActivityP
         // background is set on mTopConfigLayout rather than on the button. Values other than 0, 1
         // and 2 change nothing.
         switch (configID) {
-            case 0://体验连接
+            case Experience://体验连接
                 mTopConfig.setChecked(false);
                 mStandardConfig.setChecked(false);
                 mExperienceConfig.setChecked(true);
@@ -373,7 +372,7 @@ public class ConnectServiceActivity extends BaseActivity<ConnectServiceActivityP
                 mStandardConfig.setTextColor(Color.BLACK);
                 mTopConfig.setTextColor(Color.BLACK);
                 break;
-            case 1://标准连接
+            case Standard://标准连接
                 mStandardConfig.setChecked(true);
                 mStandardConfig.setBackground(getResources().getDrawable(R.drawable.shape_config_bg_yellor));
                 mStandardConfig.setTextColor(Color.WHITE);
@@ -384,7 +383,7 @@ public class ConnectServiceActivity extends BaseActivity<ConnectServiceActivityP
                 mTopConfigLayout.setBackground(getResources().getDrawable(R.drawable.shape_config_bg_white));
                 mTopConfig.setTextColor(Color.BLACK);
                 break;
-            case 2://高级连接
+            case Top://高级连接
                 mTopConfig.setChecked(true);
                 mTopConfigLayout.setBackground(getResources().getDrawable(R.drawable.shape_config_bg_yellor));
                 mTopConfig.setTextColor(Color.WHITE);
