@@ -233,8 +233,8 @@ public class WebViewActivity extends BaseActivity implements DownloadListener {
             mWebView.setDownloadListener(this);
             mWebView.setWebViewClient(new WebViewClient() {
                 @Override
-                public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                    super.onPageStarted(webView, s, bitmap);
+                public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                    super.onPageStarted(webView, url, bitmap);
                     mProgressBar.setVisibility(View.VISIBLE);
                 }
 
@@ -244,9 +244,9 @@ public class WebViewActivity extends BaseActivity implements DownloadListener {
                 }
 
                 @Override
-                public void onReceivedError(WebView webView, int i, String s, String s1) {
+                public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                     //当请求出错
-                    MLog.e("", "web err0:" + s);
+                    MLog.e("", "web err0:" + description);
                 }
 
                 @Override
@@ -553,9 +553,9 @@ public class WebViewActivity extends BaseActivity implements DownloadListener {
             mWebBackForwardList = mWebView.copyBackForwardList();
             String url = mWebView.getUrl();
             while (mWebView.canGoBackOrForward(count)) {
-                String s = mWebBackForwardList.getItemAtIndex(mWebBackForwardList.getCurrentIndex() + count).getUrl();
-                if (!s.contains("app_login.php") && !url.equals(s)) {
-                    location = s;
+                String itemUrl = mWebBackForwardList.getItemAtIndex(mWebBackForwardList.getCurrentIndex() + count).getUrl();
+                if (!itemUrl.contains("app_login.php") && !url.equals(itemUrl)) {
+                    location = itemUrl;
                     mWebView.goBackOrForward(count);
                     break;
                 }
