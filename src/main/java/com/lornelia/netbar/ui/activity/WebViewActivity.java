@@ -338,7 +338,7 @@ public class WebViewActivity extends BaseActivity implements DownloadListener {
             });
 
             mWebView.addJavascriptInterface(this, "dalong");
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mWebView.getSettings().setMixedContentMode(0); // MIXED_CONTENT_ALWAYS_ALLOW
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -546,7 +546,7 @@ public class WebViewActivity extends BaseActivity implements DownloadListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyevent) {
-        if (keyCode == 4 && mWebView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
             WebBackForwardList mWebBackForwardList;
             String location = null;
             int count = -1;
