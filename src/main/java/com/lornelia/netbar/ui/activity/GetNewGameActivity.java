@@ -135,11 +135,11 @@ public class GetNewGameActivity extends BaseActivity<GetNewGameActivityP> implem
                 remarksChanges, synopsisChanges, new Function3<CharSequence, CharSequence,
                         CharSequence, Boolean>() {
                     @Override
-                    public Boolean apply(CharSequence charSequence, CharSequence charSequence1,
-                                     CharSequence charSequence2) throws Exception {
-                        boolean isGameNameValid = !TextUtils.isEmpty(charSequence);
-                        boolean isSynopsisValid = !TextUtils.isEmpty(charSequence2);
-                        boolean isRemarksValid = !TextUtils.isEmpty(charSequence1);
+                    public Boolean apply(CharSequence gameName, CharSequence remarks,
+                                     CharSequence synopsis) throws Exception {
+                        boolean isGameNameValid = !TextUtils.isEmpty(gameName);
+                        boolean isSynopsisValid = !TextUtils.isEmpty(synopsis);
+                        boolean isRemarksValid = !TextUtils.isEmpty(remarks);
                         return isGameNameValid && isRemarksValid && isSynopsisValid;
                     }
                 })
