@@ -257,7 +257,7 @@ public class GetNewGameActivity extends BaseActivity<GetNewGameActivityP> implem
     InputFilter textFilter = new InputFilter() {
         // The character class is negated. Any character outside ASCII letters and digits, the 4E00
         // to 9FA5 range, underscore, @, quote or punctuation counts as a match.
-        Pattern allowedCharsPattern = Pattern.compile("[^a-zA-Z0-9\\u4E00-\\u9FA5_@\"\\p{P}\"]");
+        Pattern disallowedCharsPattern = Pattern.compile("[^a-zA-Z0-9\\u4E00-\\u9FA5_@\"\\p{P}\"]");
 
         @Override
         public CharSequence filter(CharSequence src, int start, int end, Spanned dest,
@@ -265,7 +265,7 @@ public class GetNewGameActivity extends BaseActivity<GetNewGameActivityP> implem
 
             // Scans the whole inserted text, so one bad character rejects the entire insertion,
             // e.g. a pasted string.
-            Matcher matcher = allowedCharsPattern.matcher(src);
+            Matcher matcher = disallowedCharsPattern.matcher(src);
 
             if (matcher.find()) {
                 showToast("只能输入汉字，英文，数字");
