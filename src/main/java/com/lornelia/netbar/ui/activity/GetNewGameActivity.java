@@ -224,12 +224,12 @@ public class GetNewGameActivity extends BaseActivity<GetNewGameActivityP> implem
 
     @Override
     public void takeFail(TResult result, String msg) {
-        Logger.e("图片获取失败", new Object[0]);
+        Logger.e("图片获取失败");
     }
 
     @Override
     public void takeCancel() {
-        Logger.e("取消获取图片", new Object[0]);
+        Logger.e("取消获取图片");
     }
 
 
