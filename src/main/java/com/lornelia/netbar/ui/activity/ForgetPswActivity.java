@@ -79,8 +79,7 @@ public class ForgetPswActivity extends BaseActivity<ModificationPwdActivityP> im
 
                 // Keeps the first 3 and last 3 characters, e.g. "13812345678" becomes
                 // "138*****678". The real number stays in phoneNum for requests.
-                String temp = phoneNum.substring(0,3)+"*****"+phoneNum.substring(8);
-                mPhoneNumEdit.setText(temp);
+                mPhoneNumEdit.setText(phoneNum.substring(0,3)+"*****"+phoneNum.substring(8));
                 mPhoneNumEdit.setEnabled(false);
                 mPhoneNumEdit.setClickable(false);
             }

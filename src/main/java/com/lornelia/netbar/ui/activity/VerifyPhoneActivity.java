@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.TextView;
@@ -63,8 +62,7 @@ public class VerifyPhoneActivity extends BaseActivity<VerifyPhoneActivityP> impl
         phone = bundle.getString(RegisterActivityP.InputMobile);
         password = bundle.getString(RegisterActivityP.InputPwd);
         //初始化电话号码显示
-        String temp = phone.substring(0, 3) + "*****" + phone.substring(8);
-        verifyPhonePhone.setText(String.format(getString(R.string.verify_phone_pre), temp));
+        verifyPhonePhone.setText(String.format(getString(R.string.verify_phone_pre), phone.substring(0, 3) + "*****" + phone.substring(8)));
 
         verifyCodeInput.setTextVisible(View.VISIBLE);
         verifyCodeInput.setTextText(getString(R.string.sendVerifyCode));
@@ -136,9 +134,7 @@ public class VerifyPhoneActivity extends BaseActivity<VerifyPhoneActivityP> impl
 
     @Override
     public void showTipMsg(final String content, final int type, final int length) {
-        Window window = this.getWindow();
-        View view = window.getDecorView();
-        DLSnackbar.make(view, content, length).setPreDefinedStyle(type).show();
+        DLSnackbar.make(getWindow().getDecorView(), content, length).setPreDefinedStyle(type).show();
     }
 
 
