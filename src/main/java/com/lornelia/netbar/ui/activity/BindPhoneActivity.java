@@ -80,7 +80,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhoneActivityP> implemen
                     mVerifyDialog.getVerifyCodeAndShow(mPhoneNumEt.getText().toString(), getPublishSubject());
 
                 } else {
-                    showTipMsg(getString(R.string.input_phoneNum), 2, -1);
+                    showTipMsg(getString(R.string.input_phoneNum), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
                 }
             }
         }
@@ -93,7 +93,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhoneActivityP> implemen
             if (!TextUtils.isEmpty(phoneNum) && phoneNum.length() == 11) {
                 mPresenter.ok(phoneNum, mVerifyCodeEt.getText().toString());
             } else {
-                showTipMsg(getString(R.string.input_phoneNum), 2, -1);
+                showTipMsg(getString(R.string.input_phoneNum), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
             }
         }
     }

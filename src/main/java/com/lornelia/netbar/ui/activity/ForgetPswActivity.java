@@ -124,11 +124,11 @@ public class ForgetPswActivity extends BaseActivity<ModificationPwdActivityP> im
         // ignored until it ends.
         if(!FastClickUtil.isFastClick() && mVerifyCodeTv.getText().equals(getString(R.string.getVerifyCode))){
             if (!NetUtil.isNetAvailable(this)){
-                showTipMsg(getString(R.string.no_net), 2, -1);
+                showTipMsg(getString(R.string.no_net), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
             }else{
                 String phoneNum = getPhoneNum();
                 if(TextUtils.isEmpty(phoneNum) || phoneNum.length() != 11){
-                    showTipMsg(getString(R.string.input_phoneNum), 2, -1);
+                    showTipMsg(getString(R.string.input_phoneNum), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
                 }else {
                     // The dialog and its callback are built once and reused. The callback reads
                     // the phone again when a result arrives.

@@ -82,7 +82,7 @@ public class ModificationPwdActivity  extends BaseActivity<ModificationPwdActivi
     public void onTextClicked() {
         // With no network only a tip is shown and no dialog opens.
         if (!NetUtil.isNetAvailable(getContext())) {
-            showTipMsg(getString(R.string.no_net), 2, -1);
+            showTipMsg(getString(R.string.no_net), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
         } else {
             // The dialog and its callback are made once and reused on later taps.
             if(mVerifyDialog == null){

@@ -87,7 +87,7 @@ public class ResetPwdActivity extends BaseActivity<ResetPwdActivityP> implements
         // The length test already covers empty input. Anything under 11 characters shows a tip and
         // stays on this screen.
         if (phoneNum.equals("") || phoneNum.length() < 11) {
-            showTipMsg(getString(R.string.input_phoneNum), 2, -1);
+            showTipMsg(getString(R.string.input_phoneNum), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
             return;
         } else {
             Bundle bundle = new Bundle();

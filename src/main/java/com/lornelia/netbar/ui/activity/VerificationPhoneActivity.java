@@ -85,7 +85,7 @@ public class VerificationPhoneActivity extends BaseActivity<VerificationPhoneAct
                     }
                     verifyCodeDialog.getVerifyCodeAndShow(getPhoneNum(), getPublishSubject());
                 } else {
-                    showTipMsg(getString(R.string.input_phoneNum), 2, -1);
+                    showTipMsg(getString(R.string.input_phoneNum), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
                 }
             }
         }
@@ -99,7 +99,7 @@ public class VerificationPhoneActivity extends BaseActivity<VerificationPhoneAct
                 String verifyCode = mVerifyCodeEt.getEditableText().toString();
                 mPresenter.ok(getPhoneNum(), verifyCode);
             } else {
-                showTipMsg(getString(R.string.input_phoneNum), 2, -1);
+                showTipMsg(getString(R.string.input_phoneNum), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
             }
         }
     }

@@ -86,7 +86,7 @@ public class VerifyPhoneActivity extends BaseActivity<VerifyPhoneActivityP> impl
     @Override
     public void onTextClicked() {
         if (!NetUtil.isNetAvailable(this)) {
-            showTipMsg(getString(R.string.no_net), 2, -1);
+            showTipMsg(getString(R.string.no_net), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
         } else {
             //弹出图形验证码对话框，验证通过才能发送短信
             if (imageCodeDialog == null) {
@@ -116,7 +116,7 @@ public class VerifyPhoneActivity extends BaseActivity<VerifyPhoneActivityP> impl
             return;
         }
         if (!NetUtil.isNetAvailable(this)) {
-            showTipMsg(getString(R.string.no_net), 2, -1);
+            showTipMsg(getString(R.string.no_net), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
         } else {
             // The map is signed before "auth" is put in, so the signature covers pwd, mobile, code
             // and nonce only. Adding auth before signing would change the signed data.
