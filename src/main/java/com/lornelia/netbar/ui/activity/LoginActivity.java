@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity<LoginActivityP> implements
     // stored value must be a String.
     mNameEdit.setText((String) SPUtils.get(this, "username",""));
     mPwdToggle.setHint(getString(R.string.psw));
-    mPwdToggle.setTextVisible(0);
+    mPwdToggle.setTextVisible(View.VISIBLE);
     mPwdToggle.setTextView(getString(R.string.forggetPsw));
     mPwdToggle.setOnTextClickListener(new PwdToggle.OnTextClickListener() {
       @Override
