@@ -107,7 +107,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhoneActivityP> implemen
     public TimerCountDown getTimer() {
         // Created lazily once and reused, with a length of 1 * 60 * 1000 = 60000 ms.
         if (timer == null) {
-            timer = new TimerCountDown((long) (1 * 60 * 1000), this);
+            timer = new TimerCountDown(1 * 60 * 1000, this);
         }
         return timer;
     }
