@@ -86,7 +86,7 @@ public class SearchGameActivity extends BaseActivity<SearchGameActivityP> implem
     }
 
     @Override
-    public void onSearchResult(List<SearchGame> mGameItemDate) {
+    public void onSearchResult(List<SearchGame> games) {
         // Kept so onItemClick can map a dropdown position back to an sid: the entries the dropdown
         // shows, in its order.
         this.mGameItemDate = new ArrayList<>();
@@ -98,7 +98,7 @@ public class SearchGameActivity extends BaseActivity<SearchGameActivityP> implem
         }
         gameList.clear();
         // Null entries and blank names are skipped, so gameList can be shorter than the results.
-        for (SearchGame bean : mGameItemDate) {
+        for (SearchGame bean : games) {
             if (bean == null || TextUtils.isEmpty(bean.getG_name())) {
                 continue;
             }
@@ -107,7 +107,7 @@ public class SearchGameActivity extends BaseActivity<SearchGameActivityP> implem
         }
         // On an empty result only the clear above happens, and the dropdown height stays at its
         // last value.
-        if (mGameItemDate.size() != 0) {
+        if (games.size() != 0) {
             autoCompleteAdapter.addAll(gameList);
             // Height is the row height times the rows shown (five at most), capped at
             // R.dimen.px400. For example, 3 rows at 60 px each give 180, kept if below the cap.
