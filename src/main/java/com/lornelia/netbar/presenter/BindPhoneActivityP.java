@@ -2,6 +2,7 @@ package com.lornelia.netbar.presenter;
 
 import android.app.Activity;
 
+import com.lornelia.base.widget.dlsnakbar.DLSnackbar;
 import com.lornelia.netbar.App;
 import com.lornelia.netbar.R;
 import com.lornelia.netbar.base.Contract;
@@ -40,14 +41,14 @@ public class BindPhoneActivityP extends BasePresenter<Contract.IBindPhoneActivit
                     @Override
                     public void call(String msg) {
                         if (isViewAttached()) {
-                            getView().showTipMsg(msg, 1, -1);
+                            getView().showTipMsg(msg, DLSnackbar.STYLE_SUCCESS, DLSnackbar.LENGTH_SHORT);
                         }
                     }
                 }, new Action1<String>() {
                     @Override
                     public void call(String msg) {
                         if (isViewAttached()) {
-                            getView().showTipMsg(msg, 2, -1);
+                            getView().showTipMsg(msg, DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
                             mTimer.cancel();
                             mTimer.onFinish();
                         }
@@ -58,11 +59,11 @@ public class BindPhoneActivityP extends BasePresenter<Contract.IBindPhoneActivit
     @Override
     public void ok(String phoneNum, String verifyCode) {
         if (!NetUtil.isNetAvailable(getView().getContext())) {
-            getView().showTipMsg(getString(R.string.no_net), 2, -1);
+            getView().showTipMsg(getString(R.string.no_net), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
             return;
         }
         if (verifyCode == null || "".equals(verifyCode)) {
-            getView().showTipMsg(getString(R.string.input_verifyCode), 2, -1);
+            getView().showTipMsg(getString(R.string.input_verifyCode), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
             return;
         }
         HashMap<String, String> map = new HashMap<>();
@@ -88,7 +89,7 @@ public class BindPhoneActivityP extends BasePresenter<Contract.IBindPhoneActivit
             @Override
             public void onFail(ApiException e) {
                 if (isViewAttached()) {
-                    getView().showTipMsg(e.getMessage(), 2, -1);
+                    getView().showTipMsg(e.getMessage(), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
                 }
             }
         });

@@ -3,6 +3,7 @@ package com.lornelia.netbar.presenter;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.lornelia.base.widget.dlsnakbar.DLSnackbar;
 import com.lornelia.netbar.App;
 import com.lornelia.netbar.R;
 import com.lornelia.netbar.base.Contract;
@@ -28,7 +29,7 @@ public class ChangeNickNameP extends BasePresenter<Contract.IModificationNickNam
     @Override
     public void changeNickname(String oldNickName, String newNickName) {
         if (TextUtils.isEmpty(newNickName)) {
-            getView().showTipMsg(getString(R.string.nickname_hint), 2, -1);
+            getView().showTipMsg(getString(R.string.nickname_hint), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
             return;
         }
         // Nothing changed, nothing to send.
@@ -37,7 +38,7 @@ public class ChangeNickNameP extends BasePresenter<Contract.IModificationNickNam
             return;
         }
         if (!NetUtil.isNetAvailable(getView().getContext())) {
-            getView().showTipMsg(getString(R.string.no_net), 2, -1);
+            getView().showTipMsg(getString(R.string.no_net), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
             return;
         }
         HashMap<String, String> map = new HashMap<>();
@@ -57,7 +58,7 @@ public class ChangeNickNameP extends BasePresenter<Contract.IModificationNickNam
             @Override
             public void onFail(ApiException e) {
                 if (isViewAttached()) {
-                    getView().showTipMsg(e.getMessage(), 2, -1);
+                    getView().showTipMsg(e.getMessage(), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
                 }
             }
         });

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.Button;
 
+import com.lornelia.base.widget.dlsnakbar.DLSnackbar;
 import com.lornelia.cloudpcsdk.cloudpc.api.DLPcApi;
 import com.lornelia.cloudpcsdk.cloudpc.api.callback.DLPcCallBack;
 import com.lornelia.cloudpcsdk.cloudpc.bean.UserDetail;
@@ -51,12 +52,12 @@ public class LoginActivityP extends BasePresenter<Contract.ILoginActivityPV> imp
     @Override
     public void login(String userName, String userPsw) {
         if (!NetUtil.isNetAvailable(getView().getContext())) {
-            getView().showTipMsg(getString(R.string.no_net), 2, -1);
+            getView().showTipMsg(getString(R.string.no_net), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
         } else {
             if (userName == null || TextUtils.isEmpty(userName)) {
-                getView().showTipMsg(getString(R.string.input_userName), 2, -1);
+                getView().showTipMsg(getString(R.string.input_userName), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
             } else if (userPsw == null || TextUtils.isEmpty(userPsw)) {
-                getView().showTipMsg(getString(R.string.input_userPsw), 2, -1);
+                getView().showTipMsg(getString(R.string.input_userPsw), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
             } else {
                 AccountManger.getManger().login(getView().getContext(), userName, userPsw, new ILoginCallBack() {
                     @Override
@@ -67,7 +68,7 @@ public class LoginActivityP extends BasePresenter<Contract.ILoginActivityPV> imp
                             if (ILoginCallBack.Status_Success == state) {
                                 toHomeAct();
                             } else if (ILoginCallBack.Status_Fail == state) {
-                                getView().showTipMsg(msg, 2, -1);
+                                getView().showTipMsg(msg, DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
                             }
                         }
                     }
@@ -83,14 +84,14 @@ public class LoginActivityP extends BasePresenter<Contract.ILoginActivityPV> imp
     @Override
     public void getPhoneCode(String phoneNum, Button button) {
         if (!NetUtil.isNetAvailable(getView().getContext())) {
-            getView().showTipMsg(getString(R.string.no_net), 2, -1);
+            getView().showTipMsg(getString(R.string.no_net), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
         } else {
             if (phoneNum != null && !TextUtils.isEmpty(phoneNum)) {
 
                 // Only the length is checked. Any 11-character string passes, whether or not it is
                 // digits.
                 if (phoneNum.length() != 11) {
-                    getView().showTipMsg(getString(R.string.input_phoneNum), 2, -1);
+                    getView().showTipMsg(getString(R.string.input_phoneNum), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
                     return;
                 }
 
@@ -132,11 +133,11 @@ public class LoginActivityP extends BasePresenter<Contract.ILoginActivityPV> imp
 
                     @Override
                     public void onFail(ApiException e) {
-                        getView().showTipMsg(e.getMessage(), 2, -1);
+                        getView().showTipMsg(e.getMessage(), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
                     }
                 });
             } else {
-                getView().showTipMsg(getString(R.string.input_userName), 2, -1);
+                getView().showTipMsg(getString(R.string.input_userName), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
 
             }
 
@@ -163,7 +164,7 @@ public class LoginActivityP extends BasePresenter<Contract.ILoginActivityPV> imp
                     TimeCount timeCount = new TimeCount(getView().getContext(), 60000L, button);
                     timeCount.start();
                     getView().hideLoading();
-                    getView().showTipMsg(message.getMessage(), 1, -1);
+                    getView().showTipMsg(message.getMessage(), DLSnackbar.STYLE_SUCCESS, DLSnackbar.LENGTH_SHORT);
 
                 }
             }
@@ -171,7 +172,7 @@ public class LoginActivityP extends BasePresenter<Contract.ILoginActivityPV> imp
             @Override
             public void onFail(ApiException e) {
                 if (isViewAttached()) {
-                    getView().showTipMsg(e.getMessage(), 2, -1);
+                    getView().showTipMsg(e.getMessage(), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
                     getView().hideLoading();
                 }
             }
@@ -184,11 +185,11 @@ public class LoginActivityP extends BasePresenter<Contract.ILoginActivityPV> imp
     @Override
     public void doCodeLogin(String phoneNum, String phoneCode) {
         if (!NetUtil.isNetAvailable(getView().getContext())) {
-            getView().showTipMsg(getString(R.string.no_net), 2, -1);
+            getView().showTipMsg(getString(R.string.no_net), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
         } else {
             if (phoneNum != null && !TextUtils.isEmpty(phoneNum) && !TextUtils.isEmpty(phoneCode)) {
                 if (phoneNum.length() != 11) {
-                    getView().showTipMsg(getString(R.string.input_phoneNum), 2, -1);
+                    getView().showTipMsg(getString(R.string.input_phoneNum), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
                     return;
                 }
                 AccountManger.getManger().codeLogin(getView().getContext(), phoneNum, phoneCode, new ILoginCallBack() {
@@ -198,13 +199,13 @@ public class LoginActivityP extends BasePresenter<Contract.ILoginActivityPV> imp
                             if (ILoginCallBack.Status_Success == state) {
                                 toHomeAct();
                             } else if (ILoginCallBack.Status_Fail == state) {
-                                getView().showTipMsg(msg, 2, -1);
+                                getView().showTipMsg(msg, DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
                             }
                         }
                     }
                 });
             } else {
-                getView().showTipMsg(getString(R.string.input_cantEmpty), 2, -1);
+                getView().showTipMsg(getString(R.string.input_cantEmpty), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
             }
 
         }

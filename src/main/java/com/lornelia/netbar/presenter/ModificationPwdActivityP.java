@@ -3,6 +3,7 @@ package com.lornelia.netbar.presenter;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.lornelia.base.widget.dlsnakbar.DLSnackbar;
 import com.lornelia.netbar.R;
 import com.lornelia.netbar.base.Contract;
 import com.lornelia.netbar.base.presenter.BasePresenter;
@@ -37,16 +38,16 @@ public class ModificationPwdActivityP extends BasePresenter<Contract.ISetNewPwdA
     @Override
     public void saveNewPwd(String phoneNum, String password, String verifyCode) {
         if (!NetUtil.isNetAvailable(getView().getContext())) {
-            getView().showTipMsg(getString(R.string.no_net), 2, -1);
+            getView().showTipMsg(getString(R.string.no_net), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
         } else {
             // Fields are checked in the order phone, code, password. Only the first missing one is
             // reported.
             if (TextUtils.isEmpty(phoneNum)) {
-                getView().showTipMsg(getString(R.string.input_phoneNum), 2, -1);
+                getView().showTipMsg(getString(R.string.input_phoneNum), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
             } else if (TextUtils.isEmpty(verifyCode)) {
-                getView().showTipMsg(getString(R.string.input_verifyCode), 2, -1);
+                getView().showTipMsg(getString(R.string.input_verifyCode), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
             } else if (TextUtils.isEmpty(password)) {
-                getView().showTipMsg(getString(R.string.input_userPsw), 2, -1);
+                getView().showTipMsg(getString(R.string.input_userPsw), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
             } else {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("mobile", phoneNum);
@@ -92,7 +93,7 @@ public class ModificationPwdActivityP extends BasePresenter<Contract.ISetNewPwdA
             @Override
             public void onFail(ApiException e) {
                 if (isViewAttached()) {
-                    getView().showTipMsg(e.getMessage(), 2, -1);
+                    getView().showTipMsg(e.getMessage(), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
                 }
             }
         });
@@ -110,14 +111,14 @@ public class ModificationPwdActivityP extends BasePresenter<Contract.ISetNewPwdA
                     @Override
                     public void call(String msg) {
                         if (isViewAttached()) {
-                            getView().showTipMsg(msg, 1, -1);
+                            getView().showTipMsg(msg, DLSnackbar.STYLE_SUCCESS, DLSnackbar.LENGTH_SHORT);
                         }
                     }
                 }, new Action1<String>() {
                     @Override
                     public void call(String msg) {
                         if (isViewAttached()) {
-                            getView().showTipMsg(msg, 2, -1);
+                            getView().showTipMsg(msg, DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
                             // onFinish is called directly after cancel so the button returns to
                             // its finished state at once.
                             mTimer.cancel();

@@ -3,6 +3,7 @@ package com.lornelia.netbar.presenter;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.lornelia.base.widget.dlsnakbar.DLSnackbar;
 import com.lornelia.netbar.R;
 import com.lornelia.netbar.base.Contract;
 import com.lornelia.netbar.base.presenter.BasePresenter;
@@ -38,7 +39,7 @@ public class RegisterActivityP extends BasePresenter<Contract.IRegisterActivityP
 
                 Validator validator = new Validator();
                 if(TextUtils.isEmpty(pwd)){
-                    getView().showTipMsg(getString(R.string.input_userPsw),2,-1);
+                    getView().showTipMsg(getString(R.string.input_userPsw), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
                     return;
                 }
 
@@ -47,7 +48,7 @@ public class RegisterActivityP extends BasePresenter<Contract.IRegisterActivityP
                         getString(R.string.input_userPswHint), new Action1<String>() {
                             @Override
                             public void call(String msg) {
-                                getView().showTipMsg(msg, 2,-1);
+                                getView().showTipMsg(msg, DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
                             }
                         }));
 
@@ -55,7 +56,7 @@ public class RegisterActivityP extends BasePresenter<Contract.IRegisterActivityP
                         getString(R.string.input_userPswHint), new Action1<String>() {
                             @Override
                             public void call(String msg) {
-                                getView().showTipMsg(msg, 2,-1);
+                                getView().showTipMsg(msg, DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
                             }
                         }));
 
@@ -74,7 +75,7 @@ public class RegisterActivityP extends BasePresenter<Contract.IRegisterActivityP
               });
 
             } else {
-                getView().showTipMsg(getString(R.string.input_phoneNum), 2,-1);
+                getView().showTipMsg(getString(R.string.input_phoneNum), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
             }
         }
     }

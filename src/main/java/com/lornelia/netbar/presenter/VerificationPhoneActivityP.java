@@ -1,5 +1,6 @@
 package com.lornelia.netbar.presenter;
 
+import com.lornelia.base.widget.dlsnakbar.DLSnackbar;
 import com.lornelia.netbar.App;
 import com.lornelia.netbar.R;
 import com.lornelia.netbar.base.Contract;
@@ -72,16 +73,16 @@ public class VerificationPhoneActivityP extends BasePresenter<Contract.IVerifica
     public void ok(String newPhoneNum, String verifyCode) {
         // The network is checked first, so no input hint is shown while offline.
         if (!NetUtil.isNetAvailable(getView().getContext())) {
-            getView().showTipMsg(getString(R.string.no_net), 2, -1);
+            getView().showTipMsg(getString(R.string.no_net), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
             return;
         }
         // The number must be exactly 11 characters. The code is checked only after the number
         // passes.
         if (newPhoneNum == null || "".equals(newPhoneNum) || newPhoneNum.length() != 11) {
-            getView().showTipMsg(getString(R.string.input_phoneNum),2,-1);
+            getView().showTipMsg(getString(R.string.input_phoneNum), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
             return;
         } else if (verifyCode == null || "".equals(verifyCode)) {
-            getView().showTipMsg(getString(R.string.input_verifyCode),2,-1);
+            getView().showTipMsg(getString(R.string.input_verifyCode), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
             return;
         }
 

@@ -2,6 +2,7 @@ package com.lornelia.netbar.presenter;
 
 import android.app.Activity;
 
+import com.lornelia.base.widget.dlsnakbar.DLSnackbar;
 import com.lornelia.netbar.R;
 import com.lornelia.netbar.base.Contract;
 import com.lornelia.netbar.base.presenter.BasePresenter;
@@ -46,7 +47,7 @@ public class VerifyPhoneActivityP extends BasePresenter<Contract.IVerifyPhoneAct
             @Override
             public void call(String msg) {
                 if (isViewAttached()) {
-                    getView().showTipMsg(msg, 1, -1);
+                    getView().showTipMsg(msg, DLSnackbar.STYLE_SUCCESS, DLSnackbar.LENGTH_SHORT);
                 }
 
             }
@@ -54,7 +55,7 @@ public class VerifyPhoneActivityP extends BasePresenter<Contract.IVerifyPhoneAct
             @Override
             public void call(String msg) {
                 if (isViewAttached()) {
-                    getView().showTipMsg(msg, 2, -1);
+                    getView().showTipMsg(msg, DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
                     mTimer.cancel();
                     mTimer.onFinish();
                 }
@@ -66,7 +67,7 @@ public class VerifyPhoneActivityP extends BasePresenter<Contract.IVerifyPhoneAct
     @Override
     public void register(HashMap<String, String> map) {
         if (!NetUtil.isNetAvailable(getView().getContext())) {
-            getView().showTipMsg(getString(R.string.no_net), 2, -1);
+            getView().showTipMsg(getString(R.string.no_net), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
         } else {
             // Checks run in order: mobile, code, password. The first one that fails shows its
             // hint, and nothing is sent.
@@ -74,11 +75,11 @@ public class VerifyPhoneActivityP extends BasePresenter<Contract.IVerifyPhoneAct
 
             // Only a mobile of exactly 11 characters passes.
             if ("".equals(tel) || tel.length() != 11) {
-                getView().showTipMsg(getString(R.string.input_phoneNum), 2, -1);
+                getView().showTipMsg(getString(R.string.input_phoneNum), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
             } else if ("".equals(map.get("code"))) {
-                getView().showTipMsg(getString(R.string.input_verifyCode), 2, -1);
+                getView().showTipMsg(getString(R.string.input_verifyCode), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
             } else if ("".equals(map.get("pwd"))) {
-                getView().showTipMsg(getString(R.string.input_userPsw), 2, -1);
+                getView().showTipMsg(getString(R.string.input_userPsw), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
             } else {
 
                 DLHttpUtils.Api().register(map, getView().getPublishSubject(), new DataCallback<BaseResponse<LoginRegister>>() {
@@ -93,7 +94,7 @@ public class VerifyPhoneActivityP extends BasePresenter<Contract.IVerifyPhoneAct
                     @Override
                     public void onFail(ApiException e) {
                         if (isViewAttached()) {
-                            getView().showTipMsg(e.getMessage(), 2, -1);
+                            getView().showTipMsg(e.getMessage(), DLSnackbar.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
                         }
 
                     }
