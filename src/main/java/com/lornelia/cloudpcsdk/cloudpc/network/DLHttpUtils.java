@@ -46,10 +46,10 @@ public class DLHttpUtils {
     private OpenApi mOpenApi;
     private static YunApi mYunApi;
 
-    public static final int mApiClass = 0;
-    public static final int mYunApiClass = 1;
-    public static final int mOpenApiClass = 2;
-    public static final int mLogApiClass = 3;
+    public static final int HOST_API = 0;
+    public static final int HOST_YUN_API = 1;
+    public static final int HOST_OPEN_API = 2;
+    public static final int HOST_LOG_API = 3;
 
     private DLHttpUtils(Builder builder) {
             this.mContext = builder.mContext;
@@ -60,17 +60,17 @@ public class DLHttpUtils {
 
     private void setHost(int host) {
         switch (host) {
-            case mApiClass:
-                mApi = (Api) DLRetrofitUtils.getInstance(mApiClass).api;
+            case HOST_API:
+                mApi = (Api) DLRetrofitUtils.getInstance(HOST_API).api;
                 break;
-            case mYunApiClass:
-                mYunApi = (YunApi) DLRetrofitUtils.getInstance(mYunApiClass).api;
+            case HOST_YUN_API:
+                mYunApi = (YunApi) DLRetrofitUtils.getInstance(HOST_YUN_API).api;
                 break;
-            case mOpenApiClass:
-                mOpenApi = (OpenApi) DLRetrofitUtils.getInstance(mOpenApiClass).api;
+            case HOST_OPEN_API:
+                mOpenApi = (OpenApi) DLRetrofitUtils.getInstance(HOST_OPEN_API).api;
                 break;
-            case mLogApiClass:
-                mLogApi = (LogApi) DLRetrofitUtils.getInstance(mLogApiClass).api;
+            case HOST_LOG_API:
+                mLogApi = (LogApi) DLRetrofitUtils.getInstance(HOST_LOG_API).api;
                 break;
             default:
                 DebugLogUtil.warn(DLConfig.Helper.getInstance().getTAG(),host + " 无对应BaseUrl");

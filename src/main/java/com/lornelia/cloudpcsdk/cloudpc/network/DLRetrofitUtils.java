@@ -73,16 +73,16 @@ public class DLRetrofitUtils {
     private static String getBaseUrl(int host) {
         String baseUrl = "";
         switch (host) {
-            case DLHttpUtils.mApiClass:
+            case DLHttpUtils.HOST_API:
                 baseUrl = getAppointApi();
                 break;
-            case DLHttpUtils.mYunApiClass:
+            case DLHttpUtils.HOST_YUN_API:
                 baseUrl = getAppointYunApi();
                 break;
-            case DLHttpUtils.mOpenApiClass:
+            case DLHttpUtils.HOST_OPEN_API:
                 baseUrl = getAppointOpenApi();
                 break;
-            case DLHttpUtils.mLogApiClass:
+            case DLHttpUtils.HOST_LOG_API:
                 baseUrl = getAppointLogApi();
                 break;
         }
@@ -92,16 +92,16 @@ public class DLRetrofitUtils {
     private static Class getBaseApiClass(int host) {
         Class baseApiClass = null;
         switch (host) {
-            case DLHttpUtils.mApiClass:
+            case DLHttpUtils.HOST_API:
                 baseApiClass = Api.class;
                 break;
-            case DLHttpUtils.mYunApiClass:
+            case DLHttpUtils.HOST_YUN_API:
                 baseApiClass = YunApi.class;
                 break;
-            case DLHttpUtils.mOpenApiClass:
+            case DLHttpUtils.HOST_OPEN_API:
                 baseApiClass = OpenApi.class;
                 break;
-            case DLHttpUtils.mLogApiClass:
+            case DLHttpUtils.HOST_LOG_API:
                 baseApiClass = LogApi.class;
                 break;
         }

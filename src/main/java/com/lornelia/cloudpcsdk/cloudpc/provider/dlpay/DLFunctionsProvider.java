@@ -64,7 +64,7 @@ public class DLFunctionsProvider {
      */
     public void partnerLogin(final DLPartnerUserInfo info, final DLPcCallBack.LoginCallBack callBack) {
         Map<String, String> map = params("uname", info.getUserName(), "token", "", "mobile", info.getUserPhoneNum());
-        http(DLHttpUtils.mYunApiClass).partnerRegister(map, new Result<PartnerRegisterData>(true) {
+        http(DLHttpUtils.HOST_YUN_API).partnerRegister(map, new Result<PartnerRegisterData>(true) {
             @Override
             void onOk(PartnerRegisterData response) {
                 info.setUserToken(response.getData().getToken());
@@ -84,7 +84,7 @@ public class DLFunctionsProvider {
      */
     public void checkPaternerAccount(DLPartnerUserInfo info, final DLPcCallBack.LoginCallBack callBack) {
         Map<String, String> map = params("uname", info.getUserName(), "token", "", "mobile", info.getUserPhoneNum());
-        http(DLHttpUtils.mYunApiClass).dlCheckParternerUnique(map, new Result<PaternerUserCheckRes>(true) {
+        http(DLHttpUtils.HOST_YUN_API).dlCheckParternerUnique(map, new Result<PaternerUserCheckRes>(true) {
             @Override
             void onOk(PaternerUserCheckRes response) {
                 callBack.onResult(response.getData() != null && response.getData().getExist() == 1, response.getMsg());
@@ -102,7 +102,7 @@ public class DLFunctionsProvider {
      */
     public void login(String userName, String psw, final DLPcCallBack.SimpleCallback callBack) {
         String name = TextUtils.isEmpty(userName) ? DLPartnerUserInfoUtils.getInstance(mContext).getUserName() : userName;
-        http(DLHttpUtils.mYunApiClass).getPartnerUserInfo(params("uname", name), new Result<NewCheckUserData>(false) {
+        http(DLHttpUtils.HOST_YUN_API).getPartnerUserInfo(params("uname", name), new Result<NewCheckUserData>(false) {
             @Override
             void onOk(NewCheckUserData response) {
                 UserTypeStore.setUserType("member");
@@ -120,7 +120,7 @@ public class DLFunctionsProvider {
      * 用户信息；needCommonCallBack 为 true 时 100/203/300/400 同时交给全局回调
      */
     public void getUserInfo(boolean needCommonCallBack, final DLPcCallBack.PartnerUserInfoCallBack callBack) {
-        http(DLHttpUtils.mYunApiClass).getPartnerUserInfo(params(), new Result<NewCheckUserData>(needCommonCallBack) {
+        http(DLHttpUtils.HOST_YUN_API).getPartnerUserInfo(params(), new Result<NewCheckUserData>(needCommonCallBack) {
             @Override
             void onOk(NewCheckUserData response) {
                 callBack.onResult(true, response.getMsg(), response.getData());
@@ -135,7 +135,7 @@ public class DLFunctionsProvider {
 
     public void getMultipleServiceStatus(ArrayList<String> productCodes, final DLPcCallBack.MultipleServiceStatusCallBack callBack) {
         Map<String, String> map = params("productcodes", TextUtils.join(",", productCodes));
-        http(DLHttpUtils.mApiClass).getMultipleServiceStatus(map, new Result<MultipleServiceStatus>(true) {
+        http(DLHttpUtils.HOST_API).getMultipleServiceStatus(map, new Result<MultipleServiceStatus>(true) {
             @Override
             void onOk(MultipleServiceStatus response) {
                 callBack.onResult(true, response.getData());
@@ -152,7 +152,7 @@ public class DLFunctionsProvider {
      * 单个服务状态：0 未使用，1 使用中，2 重启中；失败为 0
      */
     public void getConnectState(String productCode, final DLPcCallBack.ServiceUseStatusCallback callBack) {
-        http(DLHttpUtils.mApiClass).getConnectStatus(params("productcode", productCode), new Result<NewSimpleResult>(true) {
+        http(DLHttpUtils.HOST_API).getConnectStatus(params("productcode", productCode), new Result<NewSimpleResult>(true) {
             @Override
             void onOk(NewSimpleResult response) {
                 callBack.onResult(Integer.parseInt(response.getData()), response.getMsg());
@@ -167,7 +167,7 @@ public class DLFunctionsProvider {
 
     public void getPrice(List<String> productCodes, final DLPcCallBack.PriceCallBack callBack) {
         Map<String, String> map = params("productcodes", TextUtils.join(",", productCodes));
-        http(DLHttpUtils.mApiClass).getPrice(map, new Result<ServicePrice>(true) {
+        http(DLHttpUtils.HOST_API).getPrice(map, new Result<ServicePrice>(true) {
             @Override
             void onOk(ServicePrice response) {
                 callBack.onResult(true, response);
@@ -184,7 +184,7 @@ public class DLFunctionsProvider {
      * 登出：无论服务端结果如何都清除本地会话
      */
     public void loginOut(final DLPcCallBack.SimpleCallback callBack) {
-        http(DLHttpUtils.mApiClass).loginOut(params(), new Result<NewSimpleResult>(false) {
+        http(DLHttpUtils.HOST_API).loginOut(params(), new Result<NewSimpleResult>(false) {
             @Override
             void onOk(NewSimpleResult response) {
                 clearSession();
@@ -203,7 +203,7 @@ public class DLFunctionsProvider {
      * productCode 为服务的 cid，serviceCode 为 c_type
      */
     public void exitService(String productCode, String serviceCode, final DLPcCallBack.ExitServiceCallBack callBack) {
-        http(DLHttpUtils.mApiClass).exitService(params("cid", productCode, "c_type", serviceCode), new Result<NewSimpleResult>(true) {
+        http(DLHttpUtils.HOST_API).exitService(params("cid", productCode, "c_type", serviceCode), new Result<NewSimpleResult>(true) {
             @Override
             void onOk(NewSimpleResult response) {
                 callBack.onResult(true, response.getMsg());
@@ -220,7 +220,7 @@ public class DLFunctionsProvider {
      * productCode 为服务的 cid，serviceCode 为 c_type
      */
     public void restart(final String productCode, final String serviceCode, final DLPcCallBack.RestartCallBack callBack) {
-        http(DLHttpUtils.mApiClass).restart(params("cid", productCode, "c_type", serviceCode), new Result<NewSimpleResult>(true) {
+        http(DLHttpUtils.HOST_API).restart(params("cid", productCode, "c_type", serviceCode), new Result<NewSimpleResult>(true) {
             @Override
             void onOk(NewSimpleResult response) {
                 callBack.onResult(true, response.getMsg());
@@ -241,7 +241,7 @@ public class DLFunctionsProvider {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                http(DLHttpUtils.mApiClass).dlGetConnectStatus(params("cid", cid, "c_type", cType), new Result<NewSimpleResult>(false) {
+                http(DLHttpUtils.HOST_API).dlGetConnectStatus(params("cid", cid, "c_type", cType), new Result<NewSimpleResult>(false) {
                     @Override
                     void onOk(NewSimpleResult response) {
                         if ("2".equals(response.getData())) {
@@ -266,7 +266,7 @@ public class DLFunctionsProvider {
                         boolean overNight, final DLPcCallBack.ConnectServiceCallBack callBack) {
         Map<String, String> map = params("uname", uid, "token", token, "productcode", productCode,
                 "servicecode", serviceCode, "gamemarks", gameMarkList, "overnight", overNight ? "1" : "0");
-        http(DLHttpUtils.mApiClass).connect(map, new Result<NewConnect>(true) {
+        http(DLHttpUtils.HOST_API).connect(map, new Result<NewConnect>(true) {
             @Override
             void onOk(NewConnect response) {
                 callBack.onResult(true, response.getCode(), response.getMsg());
@@ -284,7 +284,7 @@ public class DLFunctionsProvider {
     }
 
     private void joinQueue(String productCode, final DLPcCallBack.ConnectServiceCallBack callBack) {
-        http(DLHttpUtils.mApiClass).NewjoinQue(params("productcode", productCode), new Result<ConnectBaseResponse<NewConnect.QueDataBean>>(true) {
+        http(DLHttpUtils.HOST_API).NewjoinQue(params("productcode", productCode), new Result<ConnectBaseResponse<NewConnect.QueDataBean>>(true) {
             @Override
             void onOk(ConnectBaseResponse<NewConnect.QueDataBean> response) {
                 callBack.onResult(false, CODE_QUEUE_JOINED, response.getMsg());
@@ -301,7 +301,7 @@ public class DLFunctionsProvider {
      * 测速机房列表，失败时为空列表
      */
     public void getTestServers(final TestNetManager.ServersCallBack callBack) {
-        http(DLHttpUtils.mApiClass).toRequest(api().getTestServers(params()), new Result<ConnectBaseResponse<List<TestServerInfo>>>(false) {
+        http(DLHttpUtils.HOST_API).toRequest(api().getTestServers(params()), new Result<ConnectBaseResponse<List<TestServerInfo>>>(false) {
             @Override
             void onOk(ConnectBaseResponse<List<TestServerInfo>> response) {
                 callBack.onResult(response.getData());
@@ -315,7 +315,7 @@ public class DLFunctionsProvider {
     }
 
     public void pingTestServer(String id, final DLPcCallBack.SimpleCallback callBack) {
-        http(DLHttpUtils.mApiClass).toRequest(api().pingTestServer(params("id", id)), new Result<NewSimpleResult>(false) {
+        http(DLHttpUtils.HOST_API).toRequest(api().pingTestServer(params("id", id)), new Result<NewSimpleResult>(false) {
             @Override
             void onOk(NewSimpleResult response) {
                 callBack.onResult(true, response.getMsg());
@@ -332,14 +332,14 @@ public class DLFunctionsProvider {
      * DLHttpUtils 没有包装的 Api 接口
      */
     private static Api api() {
-        return (Api) DLRetrofitUtils.getInstance(DLHttpUtils.mApiClass).api;
+        return (Api) DLRetrofitUtils.getInstance(DLHttpUtils.HOST_API).api;
     }
 
     /**
      * 绑定手机号
      */
     public void bindPhone(final String mobile, final DLPcCallBack.SimpleCallback callBack) {
-        http(DLHttpUtils.mYunApiClass).setPartnerInfo(params("mobile", mobile), new Result<NewSimpleResult>(true) {
+        http(DLHttpUtils.HOST_YUN_API).setPartnerInfo(params("mobile", mobile), new Result<NewSimpleResult>(true) {
             @Override
             void onOk(NewSimpleResult response) {
                 DLPartnerUserInfo info = DLPartnerUserInfoUtils.getInstance(mContext).getPartnerUserData();
@@ -359,7 +359,7 @@ public class DLFunctionsProvider {
      * 合作方会员开通状态，成功时 data 为 "1" 表示已开通
      */
     public void partnerOpenVipStatus(String uid, String token, final DLPcCallBack.OpenPartnerVipCallBack callBack) {
-        http(DLHttpUtils.mYunApiClass).partnerOpenVipStatus(params("uname", uid, "token", token), new Result<NewSimpleResult>(true) {
+        http(DLHttpUtils.HOST_YUN_API).partnerOpenVipStatus(params("uname", uid, "token", token), new Result<NewSimpleResult>(true) {
             @Override
             void onOk(NewSimpleResult response) {
                 callBack.onResult("1".equals(response.getData()), response.getMsg());
