@@ -228,9 +228,9 @@ public class DLHttpUtils {
         private boolean mThisShowLoading = true;
         private boolean mShowLoading = ChannelInfo.useDlPcApi() ? DLPcApi.getInstance().isShowLoading() : DLPcProviderApi.getInstance().isShowLoading();
 
-        public Builder(Context context, int type){
+        public Builder(Context context, int host){
             this.mContext = context;
-            this.mHost = type;;
+            this.mHost = host;
         }
 
         public Builder(Context context){
