@@ -109,7 +109,7 @@ public class DLHttpUtils {
     }
 
 
-    public void dlLogionOut(Map<String,String> map,ResponseCallback<NewSimpleResult> callback){
+    public void dlLoginOut(Map<String,String> map,ResponseCallback<NewSimpleResult> callback){
         toRequest(mApi.dlLoginOut(map),callback);
     }
 
