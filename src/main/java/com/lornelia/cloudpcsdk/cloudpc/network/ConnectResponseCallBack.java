@@ -17,7 +17,7 @@ public abstract class ConnectResponseCallBack<T extends ConnectBaseResponse> imp
     private  boolean mThisShowLoading;
     private DlLoadingUtil mGenerate;
 
-    public void isShowLoading(boolean showLoading,boolean thisShow) {
+    public void setShowLoading(boolean showLoading,boolean thisShow) {
         this.mShowLoading = showLoading;
         this.mThisShowLoading = thisShow;
     }

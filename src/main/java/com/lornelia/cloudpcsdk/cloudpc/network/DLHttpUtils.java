@@ -300,7 +300,7 @@ public class DLHttpUtils {
         if (!NetworkUtil.isNetworkAvailable(mContext))
             Toast.makeText(mContext,mContext.getString(R.string.dl_no_net),Toast.LENGTH_SHORT).show();
         else {
-            callback.isShowLoading(mShowLoading,mThisShowLoading);
+            callback.setShowLoading(mShowLoading,mThisShowLoading);
             callback.onBefore(mContext);
             call.enqueue(new Callback() {
                 @Override
@@ -321,7 +321,7 @@ public class DLHttpUtils {
         if (!NetworkUtil.isNetworkAvailable(mContext))
             Toast.makeText(mContext,mContext.getString(R.string.dl_no_net),Toast.LENGTH_SHORT).show();
         else {
-            callback.isShowLoading(mShowLoading,mThisShowLoading);
+            callback.setShowLoading(mShowLoading,mThisShowLoading);
             callback.onBefore(mContext);
             call.enqueue(new Callback() {
                 @Override
