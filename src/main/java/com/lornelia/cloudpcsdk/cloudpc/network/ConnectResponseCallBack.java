@@ -15,7 +15,7 @@ public abstract class ConnectResponseCallBack<T extends ConnectBaseResponse> imp
 
     private boolean mShowLoading;
     private  boolean mThisShowLoading;
-    private DlLoadingUtil mGenerate;
+    private DlLoadingUtil mLoading;
 
     public void setShowLoading(boolean showLoading,boolean thisShow) {
         this.mShowLoading = showLoading;
@@ -24,14 +24,14 @@ public abstract class ConnectResponseCallBack<T extends ConnectBaseResponse> imp
 
     public void onBefore(Context context) {
         if (mThisShowLoading && mShowLoading) {
-            mGenerate = DlLoadingUtil.generate(context);
-            mGenerate.show();
+            mLoading = DlLoadingUtil.generate(context);
+            mLoading.show();
         }
     }
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
-        if (mGenerate != null) mGenerate.dismiss();
+        if (mLoading != null) mLoading.dismiss();
         CloudpcException exception = CustomException.getInstance().nativeException(t);
         onFail(exception.getmMessage(), exception.getCode());
     }
@@ -39,10 +39,10 @@ public abstract class ConnectResponseCallBack<T extends ConnectBaseResponse> imp
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
         if (response.isSuccessful() && response.body() != null) {
-            if (mGenerate != null) mGenerate.dismiss();
+            if (mLoading != null) mLoading.dismiss();
             onSuccess(response.body());
         } else {
-            if (mGenerate != null) mGenerate.dismiss();
+            if (mLoading != null) mLoading.dismiss();
             ConnectBaseResponse error = response.body() != null ? response.body() : errorResponse(response);
             if (error != null) {
                 CloudpcException exception = CustomException.getInstance().responseException(error.getMsg(), response.code());
