@@ -143,14 +143,12 @@ public class DLRetrofitUtils {
     }
 
     private static OkHttpClient getOkHttpClient() {
-        OkHttpClient client;
-        client = new OkHttpClient.Builder()
+        return new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(logInterceptor())                                      //添加拦截器
                 .build();
-        return client;
     }
 
     private static Interceptor logInterceptor() {
@@ -165,8 +163,7 @@ public class DLRetrofitUtils {
                 String requestBodyContent = "";
                 if (orgRequest.method().equals("POST")
                         && TextUtils.equals(orgRequest.body().contentType().subtype(), "x-www-form-urlencoded")) {
-                    Request.Builder requestBuilder = orgRequest.newBuilder();
-                    Request clonedRequest = requestBuilder.build();
+                    Request clonedRequest = orgRequest.newBuilder().build();
                     Buffer orgRequestBuffer = new Buffer();
                     clonedRequest.body().writeTo(orgRequestBuffer);
                     requestBodyContent = orgRequestBuffer.readUtf8();
