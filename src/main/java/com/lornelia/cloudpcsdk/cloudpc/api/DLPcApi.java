@@ -63,9 +63,7 @@ public class DLPcApi {
      * 判断当前是否为会员登录状态
      */
     public boolean isLogin() {
-        boolean isLogin = false;
-        isLogin = "member".equals(UserTypeStore.getUserType());
-        return isLogin;
+        return "member".equals(UserTypeStore.getUserType());
     }
 
     /**
