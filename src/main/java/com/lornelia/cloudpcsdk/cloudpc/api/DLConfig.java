@@ -162,7 +162,7 @@ public class DLConfig {
                 case RESTART_FINISH:
                     DebugLogUtil.log("cz_tag", "收到 重启完成");
                     ProcessingNotificationActivity.start(AppInfo.getContext(),
-                            "value_restart_finish");
+                            ProcessingNotificationActivity.VALUE_RESTART_FINISH);
 
                     break;
             }
