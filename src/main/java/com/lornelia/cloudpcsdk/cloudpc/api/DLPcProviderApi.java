@@ -74,9 +74,9 @@ public class DLPcProviderApi {
                     loading.dismiss();
                     // checkPartnerUserInfo and checkEmptyParams return true when something is
                     // missing, so connecting goes ahead only when both return false.
-                    boolean flag = CheckHelper.getInstance().checkPartnerUserInfo(context);
-                    boolean productCodeFlag = CheckHelper.getInstance().checkEmptyParams(productCode, DLText.PARAMS.PRODUCT_CODE);
-                    if (!flag && !productCodeFlag) {
+                    boolean userInfoMissing = CheckHelper.getInstance().checkPartnerUserInfo(context);
+                    boolean productCodeMissing = CheckHelper.getInstance().checkEmptyParams(productCode, DLText.PARAMS.PRODUCT_CODE);
+                    if (!userInfoMissing && !productCodeMissing) {
                         // The partner uid and token are stored before connect(), so the stored
                         // pair matches the values passed to ConnectService below.
                         SPController.getInstance().setStringValue("key_sdk_uid", DLPartnerUserInfoUtils.getInstance(context).getUserName());
@@ -115,9 +115,9 @@ public class DLPcProviderApi {
                 @Override
                 public void onSuccess() {
                     loading.dismiss();
-                    boolean flag = CheckHelper.getInstance().checkPartnerUserInfo(context);
-                    boolean productCodeFlag = CheckHelper.getInstance().checkEmptyParams(productCode, DLText.PARAMS.PRODUCT_CODE);
-                    if (!flag && !productCodeFlag) {
+                    boolean userInfoMissing = CheckHelper.getInstance().checkPartnerUserInfo(context);
+                    boolean productCodeMissing = CheckHelper.getInstance().checkEmptyParams(productCode, DLText.PARAMS.PRODUCT_CODE);
+                    if (!userInfoMissing && !productCodeMissing) {
                         SPController.getInstance().setStringValue("key_sdk_uid", DLPartnerUserInfoUtils.getInstance(context).getUserName());
                         SPController.getInstance().setStringValue("key_sdk_token", DLPartnerUserInfoUtils.getInstance(context).getUserToken());
                         // This chain differs from connectService only in showOverNightHint(true).
