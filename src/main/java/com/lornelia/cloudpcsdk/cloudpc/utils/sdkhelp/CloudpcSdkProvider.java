@@ -45,7 +45,7 @@ public class CloudpcSdkProvider {
     /**
      * Holds the callback from the latest connectServer() call.
      */
-    public static CommonFailCallback commonFailCallback_;
+    public static CommonFailCallback mCommonFailCallback;
     /**
      * Stays true until init() stores the caller's value.
      */
@@ -170,7 +170,7 @@ public class CloudpcSdkProvider {
         mServiceInfoActivityP.setProductCode(productCode);
         mServiceInfoActivityP.setUid(uid);
         if (commonFailCallback != null) {
-            commonFailCallback_ = commonFailCallback;
+            mCommonFailCallback = commonFailCallback;
         }
         // An empty gameId resets the service code to "", so a previous gameId never carries over.
         if (!TextUtils.isEmpty(gameId)) {
