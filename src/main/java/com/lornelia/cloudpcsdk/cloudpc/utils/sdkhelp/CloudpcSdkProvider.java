@@ -149,9 +149,9 @@ public class CloudpcSdkProvider {
      * @param commonFailCallback 连接服务器失败可能是本地检测失败也可能是接口调用失败
      *
      */
-    public static void connectServer(Context context, @NonNull String uid, @NonNull String token,@NonNull String productCode, String gameId, boolean isAutomatic, boolean intent, @NonNull CommonFailCallback commonFailCallback) {
+    public static void connectServer(Context context, @NonNull String uid, @NonNull String token,@NonNull String productCode, String gameId, boolean isAutomatic, boolean overNightMode, @NonNull CommonFailCallback commonFailCallback) {
         // This value is stored before any check, so a rejected call still persists it.
-        SpUtils.put(context, "overnightmode", intent);
+        SpUtils.put(context, "overnightmode", overNightMode);
         if (commonFailCallback == null) {
             errMsg = "CloudpcSdkProvider connectServicer params “commonFailCallback” == null";
             throw new NullPointerException(errMsg);
