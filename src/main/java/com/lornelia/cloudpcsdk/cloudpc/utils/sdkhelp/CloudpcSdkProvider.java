@@ -512,15 +512,15 @@ public class CloudpcSdkProvider {
     }
 
     public interface LoginCallBack {
-        void onResult(boolean isSuccess, String errorTips, UserDetail cs_msg);
+        void onResult(boolean isSuccess, String errorTips, UserDetail userDetail);
     }
 
     public interface OpenPartnerVipCallBack {
-        void onResult(boolean result, String errorTips, int customerId);
+        void onResult(boolean result, String errorTips, int errorCode);
     }
 
     public interface CallBack {
-        void onResult(boolean isSuccess, String errorTips, UserDetail cs_msg);
+        void onResult(boolean isSuccess, String errorTips, UserDetail userDetail);
     }
 
     public interface SimpleCallback {
