@@ -397,13 +397,13 @@ public class CloudpcSdkProvider {
         return content;
     }
 
-    public static String getTemplate(Context context, String start, int coin, int vip_price) {
+    public static String getTemplate(Context context, String mould, int coin, int vip_price) {
         String currencyName = SPController.getInstance().getString("key_sdk_payment_currency", "");
         int ratio = SPController.getInstance().getIntValue("key_sdk_payment_conversion_ratio", 0);
         String content = "";
-        // start must not be null. "vip_mould" multiplies vip_price by the ratio, and any other
+        // mould must not be null. "vip_mould" multiplies vip_price by the ratio, and any other
         // value multiplies coin. For example, ratio 5 and vip_price 20 give 100.
-        if (start.equals("vip_mould")) {
+        if (mould.equals("vip_mould")) {
             content = String.format(context.getString(R.string.dl_hind_msgTemplate_normal), ratio * vip_price, currencyName);
 
         } else {
