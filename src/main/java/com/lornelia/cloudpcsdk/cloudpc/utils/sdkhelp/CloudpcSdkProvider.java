@@ -393,8 +393,7 @@ public class CloudpcSdkProvider {
         // The amount shown is ratio * prompt_coin; for example, ratio 10 and prompt_coin 3 give
         // 30. If addCopywritingParams was never called, the ratio defaults to 0 and the currency
         // to "".
-        String content = String.format(context.getString(R.string.dl_hint_time_slot_data), dayTime, ratio * prompt_coin, currencyName);
-        return content;
+        return String.format(context.getString(R.string.dl_hint_time_slot_data), dayTime, ratio * prompt_coin, currencyName);
     }
 
     public static String getTemplate(Context context, String mould, int coin, int vip_price) {
