@@ -49,8 +49,7 @@ public class DoLoginLog extends BaseLog{
         params.put("appkey", ChannelInfo.getAppKey());
         // The signature is computed over every parameter above; anything put after this line is
         // not covered by "auth".
-        String auth = RequestSigner.sign(SignatureBuilder.build(params));
-        params.put("auth", auth);
+        params.put("auth", RequestSigner.sign(SignatureBuilder.build(params)));
         return params;
     }
 

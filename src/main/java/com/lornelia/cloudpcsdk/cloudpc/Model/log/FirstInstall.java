@@ -36,8 +36,7 @@ public class FirstInstall extends BaseLog {
         params.put("imei", DeviceInfo.getImei(AppInfo.getContext()));
         params.put("appkey", ChannelInfo.getAppKey());
         // "auth" must be added last, since it signs all the parameters put before it.
-        String auth = RequestSigner.sign(SignatureBuilder.build(params));
-        params.put("auth", auth);
+        params.put("auth", RequestSigner.sign(SignatureBuilder.build(params)));
         return params;
     }
 
