@@ -106,7 +106,7 @@ public class TestServerAdapter extends ListBaseAdapter<TestServerInfo> {
      * 根据延迟进行排序，
      * 无数据放在最后
      */
-    public List<TestServerInfo> sortByDelay(List<com.lornelia.cloudpcsdk.cloudpc.bean.TestServerInfo> data) {
+    public List<TestServerInfo> sortByDelay(List<TestServerInfo> data) {
         // Null or empty input gives a new empty list, never null.
         if (data == null || data.size() == 0) {
             return new ArrayList<>();
