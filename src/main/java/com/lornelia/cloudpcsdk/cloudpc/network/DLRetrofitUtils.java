@@ -45,7 +45,7 @@ public class DLRetrofitUtils {
     private static Class mApiClass;
 
     private static YunApi mYunApi;
-    private static OpenApi mSdkApi;
+    private static OpenApi mOpenApi;
     private static LogApi mLogApi;
 
     private static String environment;
