@@ -30,7 +30,7 @@ public class BindPhoneActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.r45_dl_bind_phone);
+        setContentView(R.layout.dl_bind_phone);
         SdkViews.title(this, "绑定手机号");
         mPhone = findViewById(R.id.dl_bind_phone_input);
         findViewById(R.id.dl_bind_phone_submit).setOnClickListener(new View.OnClickListener() {

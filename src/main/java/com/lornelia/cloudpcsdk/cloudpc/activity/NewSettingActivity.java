@@ -21,7 +21,7 @@ public class NewSettingActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.r45_dl_setting);
+        setContentView(R.layout.dl_setting);
         SdkViews.title(this, "设置");
         mAccount = findViewById(R.id.dl_setting_account);
         mPhone = findViewById(R.id.dl_setting_phone);

@@ -28,7 +28,7 @@ public class ProcessingNotificationActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.r45_dl_notification);
+        setContentView(R.layout.dl_notification);
         SdkViews.title(this, "通知");
         String type = getIntent().getStringExtra(EXTRA_TYPE);
         ((TextView) findViewById(R.id.dl_notification_text))

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.lornelia.cloudpcsdk.R;
 
 /**
- * SDK 界面共用的标题栏（布局 r45_dl_title_bar）：左侧返回，中间标题
+ * SDK 界面共用的标题栏（布局 dl_title_bar）：左侧返回，中间标题
  */
 final class SdkViews {
 

@@ -19,7 +19,7 @@ public class TestServerListActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.r45_dl_test_server_list);
+        setContentView(R.layout.dl_test_server_list);
         SdkViews.title(this, "网络测速");
         RecyclerView recyclerView = findViewById(R.id.dl_test_server_list);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));

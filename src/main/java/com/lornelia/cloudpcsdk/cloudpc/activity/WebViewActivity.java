@@ -36,7 +36,7 @@ public class WebViewActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.r45_dl_webview);
+        setContentView(R.layout.dl_webview);
         SdkViews.title(this, getIntent().getStringExtra(EXTRA_TITLE));
         mWebView = findViewById(R.id.dl_webview);
         mWebView.getSettings().setJavaScriptEnabled(true);
