@@ -15,12 +15,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.aa;
-import com.e.a.e_2;
-import com.e.a.v;
 import com.meizu.common.widget.LabelTextView;
 import com.meizu.flyme.indpay.process.R;
 import com.meizu.pay.common.util.DisplayUtils;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,19 +188,19 @@ public class CheckableListItemView extends ListItemView implements Checkable {
             iconView.setVisibility(View.GONE);
         } else {
             iconView.setVisibility(View.VISIBLE);
-            aa picasso = v.a(context).a(url);
+            RequestCreator request = Picasso.with(context).load(url);
             // Placeholder ids of 0 or below, including the default -1, set no placeholder.
             if (placeHolder > 0) {
-                picasso.a(placeHolder);
+                request.placeholder(placeHolder);
             }
-            picasso.a(iconView, new e_2() {
+            request.into(iconView, new Callback() {
                 @Override
-                public void a() {
+                public void onSuccess() {
                     applyCheckedIconFilter(isActive);
                 }
 
                 @Override
-                public void b() {
+                public void onError() {
 
                 }
             });
@@ -213,18 +213,18 @@ public class CheckableListItemView extends ListItemView implements Checkable {
         if (iconResId <= 0) {
             iconView.setVisibility(View.GONE);
         } else {
-            aa picasso = v.a(context).a(iconResId);
+            RequestCreator request = Picasso.with(context).load(iconResId);
             if (placeHolder > 0) {
-                picasso.a(placeHolder);
+                request.placeholder(placeHolder);
             }
-            picasso.a(iconView, new e_2() {
+            request.into(iconView, new Callback() {
                 @Override
-                public void a() {
+                public void onSuccess() {
                     applyCheckedIconFilter(isActive);
                 }
 
                 @Override
-                public void b() {
+                public void onError() {
 
                 }
             });
