@@ -77,7 +77,7 @@ public class CheckableListAdapter extends BaseListItemAdapter<PayChannelModel.Pa
         CheckableListItemView.ItemBuilder itemBuilder = new CheckableListItemView.ItemBuilder()
                 .setTitle(channelItem.name)
                 .setIconResId(channelItem.iconResId)
-                .setEnabled2(isEnabled(position));
+                .setEnabled(isEnabled(position));
         // Set to false when the not-installed message replaces the description, so operation text
         // cannot override it.
         boolean shouldDisplayDesc = true;

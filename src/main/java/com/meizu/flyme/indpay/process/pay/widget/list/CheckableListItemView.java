@@ -310,7 +310,7 @@ public class CheckableListItemView extends ListItemView implements Checkable {
             labels = new ArrayList<>();
         }
 
-        public ItemBuilder setEnabled2(boolean enabled) {
+        public ItemBuilder setEnabled(boolean enabled) {
             this.enabled = enabled;
             return this;
         }
