@@ -11,6 +11,7 @@ import com.meizu.flyme.indpay.process.pay.PayChannelModel;
 import com.meizu.flyme.indpay.process.pay.channel.ChargeWayComparator;
 import com.meizu.flyme.indpay.process.pay.channel.OrderCallback;
 import com.meizu.flyme.indpay.process.pay.channel.PayChannelAdapter;
+import com.meizu.flyme.indpay.process.pay.chargeway.ChargeWayFactory;
 import com.meizu.flyme.indpay.process.pay.view.PayView;
 import com.meizu.flyme.indpay.process.pay.view.PayViewCallback;
 import com.meizu.flyme.indpay.process.stats.Tracker;
@@ -146,7 +147,7 @@ public class PayViewImpl implements PayView {
     }
 
     private boolean isWeixinPayUnavailable(int code, Activity activity) {
-        return (code == 35 || code == 32 || code == 3211) && !new WeixinInstallChecker(activity).isWeixinInstalled();
+        return (code == ChargeWayFactory.WX_NOWPAY_CODE || code == ChargeWayFactory.WX_TENCENT_CODE || code == ChargeWayFactory.WX_H5_CODE) && !new WeixinInstallChecker(activity).isWeixinInstalled();
     }
 
     @Override
@@ -192,16 +193,16 @@ public class PayViewImpl implements PayView {
     private PayMethod toPayChannel(String channel) {
         PayMethod payChannel = null;
         switch (Integer.valueOf(channel)) {
-            case 11:
-            case 13:
+            case ChargeWayFactory.ALIPAY_CODE:
+            case ChargeWayFactory.ALIPAY_WAP_CODE:
                 payChannel = PayMethod.ALIPAY;
                 break;
-            case 32:
-            case 35:
-            case 3211:
+            case ChargeWayFactory.WX_TENCENT_CODE:
+            case ChargeWayFactory.WX_NOWPAY_CODE:
+            case ChargeWayFactory.WX_H5_CODE:
                 payChannel = PayMethod.WEIXIN;
                 break;
-            case 37:
+            case ChargeWayFactory.UNIONPAY_CODE:
                 payChannel = PayMethod.UNIONPAY;
                 break;
         }

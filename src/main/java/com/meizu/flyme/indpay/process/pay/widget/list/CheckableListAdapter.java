@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.meizu.flyme.indpay.process.R;
 import com.meizu.flyme.indpay.process.base.request.data.OrderOperationInfo;
 import com.meizu.flyme.indpay.process.pay.PayChannelModel;
+import com.meizu.flyme.indpay.process.pay.chargeway.ChargeWayFactory;
 import com.meizu.weixin_sdk_wrapper.WeixinInstallChecker;
 
 import java.util.List;
@@ -87,9 +88,9 @@ public class CheckableListAdapter extends BaseListItemAdapter<PayChannelModel.Pa
         // These type codes share one rule: when Weixin is not installed, the description becomes
         // the not-installed message.
         switch (Integer.valueOf(channelItem.type)) {
-            case 32:
-            case 35:
-            case 3211:
+            case ChargeWayFactory.WX_TENCENT_CODE:
+            case ChargeWayFactory.WX_NOWPAY_CODE:
+            case ChargeWayFactory.WX_H5_CODE:
                 if (!weixinInstalled) {
                     itemBuilder.setDesc(context.getString(R.string.app_uninstall));
                     shouldDisplayDesc = false;
