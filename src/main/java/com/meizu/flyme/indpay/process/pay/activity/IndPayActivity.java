@@ -63,9 +63,9 @@ public class IndPayActivity extends PayAlertActivity implements PayViewCallback 
                 controller = new PayViewImpl(this, adapter, orientation);
                 // The orientation is locked before a layout is picked, so isLandscape reflects the
                 // locked value.
-                if(controller.getPayType() != -1) {
-                    ScreenUtil.setScreenOrientation(this, controller.getPayType());
-                    OrientationHelper.lockOrientation(controller.getPayType());
+                if(controller.getOrientation() != -1) {
+                    ScreenUtil.setScreenOrientation(this, controller.getOrientation());
+                    OrientationHelper.lockOrientation(controller.getOrientation());
                 }
                 if(OrientationHelper.isLandscape()) {
                     setContentView(R.layout.ind_pay_activity_pay_main_land);

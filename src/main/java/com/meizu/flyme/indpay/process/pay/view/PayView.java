@@ -16,7 +16,7 @@ public interface PayView {
 
     void onPause();
 
-    int getPayType();
+    int getOrientation();
 
     String getSubject();
 

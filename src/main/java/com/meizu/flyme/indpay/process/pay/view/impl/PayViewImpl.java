@@ -32,12 +32,12 @@ public class PayViewImpl implements PayView {
     private PayClient payHandler;
     private PayEnvironment channelEnvironment;
     private PayPlatformChecker payPlatform;
-    private int payType;
+    private int orientation;
 
-    public PayViewImpl(Activity activity, PayChannelAdapter payOrder, int type) {
+    public PayViewImpl(Activity activity, PayChannelAdapter payOrder, int orientation) {
         this.activity = activity;
         this.payOrder = payOrder;
-        this.payType = type;
+        this.orientation = orientation;
         channelEnvironment = new PayEnvironment(this.activity);
         payPlatform = new PayPlatformChecker();
     }
@@ -155,8 +155,8 @@ public class PayViewImpl implements PayView {
     }
 
     @Override
-    public int getPayType() {
-        return payType;
+    public int getOrientation() {
+        return orientation;
     }
 
     @Override
