@@ -64,9 +64,9 @@ public class PayViewImpl implements PayView {
                 if (orderInfo != null) {
                     if(payOrder.getExtraChannels() != null) {
                         for (int i = 0; i < payOrder.getExtraChannels().size(); i++) {
-                            ExtraPayChannel payChannelItem = payOrder.getExtraChannels().get(i);
+                            ExtraPayChannel extraChannel = payOrder.getExtraChannels().get(i);
                             // extra channels get negative codes so they can be told apart on click
-                            orderInfo.items.add(new PayChannelModel.PayChannelItem(payChannelItem.enabled, payChannelItem.payType, payChannelItem.title, payChannelItem.description, i - 10000, null));
+                            orderInfo.items.add(new PayChannelModel.PayChannelItem(extraChannel.enabled, extraChannel.payType, extraChannel.title, extraChannel.description, i - 10000, null));
                         }
                     }
                     PayViewImpl.this.orderInfo = sortChannels(orderInfo);
@@ -77,10 +77,10 @@ public class PayViewImpl implements PayView {
             private PayChannelModel sortChannels(PayChannelModel orderInfo) {
                 boolean isWeixinInstalled = new WeixinInstallChecker(activity).isWeixinInstalled();
                 boolean isPayServiceAvailable = PayUtils.isPayServiceAvailable(activity);
-                int lastIndex = channelEnvironment.getLastChannel();
-                Collections.sort(orderInfo.items, new ChargeWayComparator(isPayServiceAvailable, isWeixinInstalled, lastIndex));
+                int lastChannelCode = channelEnvironment.getLastChannel();
+                Collections.sort(orderInfo.items, new ChargeWayComparator(isPayServiceAvailable, isWeixinInstalled, lastChannelCode));
                 orderInfo.visibleCount = Math.min(2, orderInfo.items.size());
-                if(orderInfo.items.size() > 1 && lastIndex == Integer.valueOf(orderInfo.items.get(1).code)) {
+                if(orderInfo.items.size() > 1 && lastChannelCode == Integer.valueOf(orderInfo.items.get(1).code)) {
                     orderInfo.defaultIndex = 1;
                 } else {
                     orderInfo.defaultIndex = 0;
