@@ -119,7 +119,7 @@ public class PayViewImpl implements PayView {
             }
         }
 
-        track(Tracker.Event.CLICK_PAY_OK, new Tracker.ChannelParam(toPayChannel(channel)));
+        track(Tracker.Event.CLICK_PAY_OK, new Tracker.ChannelParam(toPayMethod(channel)));
         if (isWeixinPayUnavailable(code, activity))
             AppInstallDialog.show(activity, activity.getString(R.string.downloadWeixinTitle), activity.getString(R.string.weixinNeeded), "com.tencent.mm");
         else {
@@ -190,23 +190,23 @@ public class PayViewImpl implements PayView {
         return Tracker.Page.PAGE_PAY_IND_MAIN;
     }
 
-    private PayMethod toPayChannel(String channel) {
-        PayMethod payChannel = null;
+    private PayMethod toPayMethod(String channel) {
+        PayMethod payMethod = null;
         switch (Integer.valueOf(channel)) {
             case ChargeWayFactory.ALIPAY_CODE:
             case ChargeWayFactory.ALIPAY_WAP_CODE:
-                payChannel = PayMethod.ALIPAY;
+                payMethod = PayMethod.ALIPAY;
                 break;
             case ChargeWayFactory.WX_TENCENT_CODE:
             case ChargeWayFactory.WX_NOWPAY_CODE:
             case ChargeWayFactory.WX_H5_CODE:
-                payChannel = PayMethod.WEIXIN;
+                payMethod = PayMethod.WEIXIN;
                 break;
             case ChargeWayFactory.UNIONPAY_CODE:
-                payChannel = PayMethod.UNIONPAY;
+                payMethod = PayMethod.UNIONPAY;
                 break;
         }
-        return payChannel;
+        return payMethod;
     }
 
     private void finishActivity() {
