@@ -142,9 +142,9 @@ public class IndPayMainFragment extends BaseFragment implements View.OnClickList
         listView.setAdapter(chargeWayAdapter);
         listView.setOnItemClickListener(this);
 
-        // isWeixinInstalled() returns the full item count. The footer is added only when there is
+        // getTotalCount() returns the full item count. The footer is added only when there is
         // an adapter and the list is collapsed and hides some items.
-        if (chargeWayAdapter != null && !chargeWayAdapter.expanded && chargeWayAdapter.isWeixinInstalled() > chargeWayAdapter.getCount()) {
+        if (chargeWayAdapter != null && !chargeWayAdapter.expanded && chargeWayAdapter.getTotalCount() > chargeWayAdapter.getCount()) {
             chargeTypeMoreFooter = LayoutInflater.from(context).inflate(R.layout.ind_pay_footer_charge_type_more, null);
             chargeTypeMoreFooter.findViewById(R.id.v_charge_type_more).setOnClickListener(this);
             listView.addFooterView(chargeTypeMoreFooter, null, false);
@@ -324,7 +324,7 @@ public class IndPayMainFragment extends BaseFragment implements View.OnClickList
             return !expanded && super.getCount() >= limitCount ? limitCount : super.getCount();
         }
 
-        public int isWeixinInstalled() {
+        public int getTotalCount() {
             return super.getCount();
         }
 
