@@ -333,10 +333,10 @@ public class IndPayMainFragment extends BaseFragment implements View.OnClickList
          * collapsed.
          */
         public PayChannelModel.PayChannelItem getSelectedItem() {
-            return getItem2(selectedIndex);
+            return getChannelItem(selectedIndex);
         }
         
-        public PayChannelModel.PayChannelItem getItem2(int position) {
+        public PayChannelModel.PayChannelItem getChannelItem(int position) {
             return items.get(position);
         }
 
