@@ -176,15 +176,15 @@ public class IndPayMainFragment extends BaseFragment implements View.OnClickList
     private void updateAmountLayout() {
         couponView.setVisibility(View.GONE);
 
-        int horizontalPixels = ScreenUtils.isLandscape()?
+        int horizontalPaddingRes = ScreenUtils.isLandscape()?
                 R.dimen.pay_main_amount_padding_left_add_width_land : R.dimen.pay_main_amount_padding_left_add_width;
-        int verticalPixels = ScreenUtils.isLandscape()?
+        int verticalPaddingRes = ScreenUtils.isLandscape()?
                 R.dimen.pay_main_amount_padding_top_add_height_land : R.dimen.pay_main_amount_padding_top_add_height;
 
         // Padding is added to the current padding, so this must run only once per inflated view.
         amountLayout.setPadding(
-                amountLayout.getPaddingLeft() + getResources().getDimensionPixelSize(horizontalPixels),
-                amountLayout.getPaddingTop() + getResources().getDimensionPixelSize(verticalPixels),
+                amountLayout.getPaddingLeft() + getResources().getDimensionPixelSize(horizontalPaddingRes),
+                amountLayout.getPaddingTop() + getResources().getDimensionPixelSize(verticalPaddingRes),
                 amountLayout.getPaddingRight(),
                 amountLayout.getPaddingBottom());
         if (landLeftSpace != null) {
