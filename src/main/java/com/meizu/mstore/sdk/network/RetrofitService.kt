@@ -9,11 +9,9 @@ object RetrofitService {
      * Each call builds a new Retrofit; bodies are converted with Gson.
      */
     fun build(): Retrofit {
-        val retrofit = Retrofit.Builder()
+        return Retrofit.Builder()
                 .baseUrl("https://api.appstore.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
-
-        return retrofit;
     }
 }

@@ -222,14 +222,12 @@ public class IndPayMainFragment extends BaseFragment implements View.OnClickList
      * is empty.
      */
     private String formatSrcAmount() {
-    	double totalAmount = currentAmount();
-        return (!AmountUtils.isEqual(payController.getTotalFee(), totalAmount)) ?
+        return (!AmountUtils.isEqual(payController.getTotalFee(), currentAmount())) ?
         		(AmountUtils.format(payController.getTotalFee()) + getResString(R.string.rmb_yuan)) : "";
     }
 
     private String formatCashAmount() {
-        double cashAmount = currentAmount();
-        return AmountUtils.format(cashAmount);
+        return AmountUtils.format(currentAmount());
     }
     
     private double currentAmount(){
@@ -288,8 +286,7 @@ public class IndPayMainFragment extends BaseFragment implements View.OnClickList
      * 300 = 100.
      */
     private int computeListHeight(int containerHeight, int itemHeight) {
-        int toHeight = chargeWayAdapter.getCount() * itemHeight - containerHeight;
-        return toHeight;
+        return chargeWayAdapter.getCount() * itemHeight - containerHeight;
     }
 
     @Override
