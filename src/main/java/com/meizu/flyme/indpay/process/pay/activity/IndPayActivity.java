@@ -196,7 +196,6 @@ public class IndPayActivity extends PayAlertActivity implements PayViewCallback 
                     return;
                 }
 
-                contentView.getHeight();
                 ViewGroup.LayoutParams params = contentView.getLayoutParams();
                 int value = (Integer)animation.getAnimatedValue();
                 // For example, with start 300, delta 200 and max 400, the value 150 gives 400
