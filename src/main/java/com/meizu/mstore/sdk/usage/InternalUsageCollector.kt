@@ -19,7 +19,7 @@ internal object InternalUsageCollector {
      * onLibEvent applies the same check.
      */
     fun init(application: Application) {
-        if (Build.VERSION.SDK_INT >= 18) { // for minimum version
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) { // for minimum version
             UsageStatsProxy.init(application, PkgType.APP, application.getString(R.string.MEIZU_USAGE_APP_ID))
         } else {
             InternalLogger.error("SDK version is smaller than version 18, will not collect usage behavior!")
@@ -57,7 +57,7 @@ internal object InternalUsageCollector {
 
     private fun onLibEvent(name: String, properties: Map<String, String>) {
         // Same gate as init, so getInstance is only called on versions where init could have run.
-        if (Build.VERSION.SDK_INT >= 18) { // for minimum version
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) { // for minimum version
             try {
                 UsageStatsProxy.getInstance().onEvent(name, "", properties, "com.meizu.mstore.sdk")
                 // Logged only after onEvent returns without throwing.
