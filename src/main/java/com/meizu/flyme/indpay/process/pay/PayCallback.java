@@ -2,6 +2,6 @@ package com.meizu.flyme.indpay.process.pay;
 
 public interface PayCallback {
     void onSuccess();
-    void onFailed(int i, String msg);
+    void onFailed(int errCode, String msg);
     void onCancel();
 }
