@@ -9,13 +9,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.f.g;
-import b.a.f.h;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.c.o;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.d.a.j;
 import com.prirenex.ywb.meizu.R;
 import com.prirenex.ywb.meizu.base.ViewContract;
@@ -68,19 +70,19 @@ public class AboutActivity extends BaseActivity<AboutPresenter> implements View.
         // Taps on the icon are gathered into 4-second windows, and each window emits its tap
         // count. Three taps within 4 seconds give 3. The subscription goes to the presenter so it
         // can be disposed with it.
-        b.a.c.c_2 buffer = o.d(dlIcon)
+        Disposable buffer = RxView.clicks(dlIcon)
                 .share()
                 .buffer(4000, TimeUnit.MILLISECONDS)
-                .observeOn(b.a.a.b.a_2.a())
-                .map(new h<List<Object>, Integer>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<List<Object>, Integer>() {
                     @Override
-                    public Integer a(List<Object> objects) throws Exception {
+                    public Integer apply(List<Object> objects) throws Exception {
                         return objects.size();
                     }
                 })
-                .subscribe(new g<Integer>() {
+                .subscribe(new Consumer<Integer>() {
                     @Override
-                    public void a(Integer count) throws Exception {
+                    public void accept(Integer count) throws Exception {
                         // The hidden page opens only after three or more taps in one window, and
                         // only in a debuggable build.
                         if (count >= 3 && isDebuggable(AboutActivity.this)) {

@@ -6,15 +6,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.b.a_2;
-import b.a.f.g;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import butterknife.BindString;
 import butterknife.BindView;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-import com.b.a.c.o;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.d.a.j;
 import com.lornelia.cloudpcsdk.cloudpc.api.DLPcApi;
 import com.google.gson.Gson;
@@ -94,11 +94,11 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Vie
         mSplashBg.setClickable(true);
         // throttleFirst passes only the first event in each one-second window, so a burst opens
         // the ad page once.
-        presenter.addSubscription(o.d(mSplashBg).throttleFirst(1, TimeUnit.SECONDS)
-                .subscribeOn(a_2.a())
-                .subscribe(new g<Object>() {
+        presenter.addSubscription(RxView.clicks(mSplashBg).throttleFirst(1, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
-                    public void a(Object o) throws Exception {
+                    public void accept(Object o) throws Exception {
                         // With no click URL the event is ignored, which covers no cached ad, click
                         // type 0 and an empty URL.
                         if (!TextUtils.isEmpty(adClickUrl)) {
@@ -129,12 +129,12 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Vie
 
         //开始倒计时
         mSkipTv.setVisibility(View.VISIBLE); //显示倒计时按钮
-        presenter.addSubscription(o.d(mSkipTv)
+        presenter.addSubscription(RxView.clicks(mSkipTv)
                 .throttleFirst(2L, TimeUnit.SECONDS)    //处理连续点击事件
-                .subscribeOn(a_2.a())
-                .subscribe(new g<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
-                    public void a(Object o) throws Exception {
+                    public void accept(Object o) throws Exception {
                         skipSplash();
                     }
                 }));
