@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jakewharton.rxbinding2.view.RxView;
-import com.d.a.j;
+import com.orhanobut.logger.Logger;
 import com.prirenex.ywb.meizu.R;
 import com.prirenex.ywb.meizu.base.ViewContract;
 import com.prirenex.ywb.meizu.base.activity.BaseActivity;
@@ -88,7 +88,7 @@ public class AboutActivity extends BaseActivity<AboutPresenter> implements View.
                         if (count >= 3 && isDebuggable(AboutActivity.this)) {
                             openActivity(PosternActivity.class, null);
                         }
-                        j.c("点击了" + count + "次");
+                        Logger.i("点击了" + count + "次");
                     }
                 });
         presenter.addDisposable(buffer);

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import cn.jzvd.JZVideoPlayer;
 
-import com.d.a.j;
+import com.orhanobut.logger.Logger;
 import com.lornelia.cloudpcsdk.cloudpc.api.DLPcApi;
 import com.lornelia.cloudpcsdk.cloudpc.api.callback.DLPcCallBack;
 import com.lornelia.cloudpcsdk.cloudpc.bean.MultipleServiceStatus;
@@ -224,7 +224,7 @@ public class ConnectServiceActivity extends BaseActivity<ConnectServicePresenter
                 gamesAdapter.setData(games);
             }
         } catch (Exception e) {
-            j.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -529,18 +529,18 @@ public class ConnectServiceActivity extends BaseActivity<ConnectServicePresenter
      */
     private void onConnectResult(boolean success, int code, String message) {
         if (success) {
-            j.b("成功连接到服务");
+            Logger.e("成功连接到服务");
         } else {
-            j.b("服务连接失败");
+            Logger.e("服务连接失败");
             switch (code) {
                 case 230: // token非法
                     showToast(getString(R.string.sdk_token_Invalid));
                     break;
                 case 240:
-                    j.b("进入排队");
+                    Logger.e("进入排队");
                     break;
                 case 241: // 服务排队中
-                    j.b("排队中");
+                    Logger.e("排队中");
                     break;
                 default:
                     break;

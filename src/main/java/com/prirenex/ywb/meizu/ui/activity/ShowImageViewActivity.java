@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.d.a.j;
+import com.orhanobut.logger.Logger;
 import com.prirenex.ywb.meizu.R;
 import com.prirenex.ywb.meizu.base.activity.BaseActivity;
 
@@ -76,7 +76,7 @@ public class ShowImageViewActivity extends BaseActivity implements View.OnClickL
         if(imagePath != null){
             Glide.with(this).load(imagePath).into(mSelectImagView);
         }else {
-            j.b("TAG","图片地址为null");
+            Logger.e("TAG", "图片地址为null");
         }
     }
 

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.jakewharton.rxbinding2.view.RxView;
-import com.d.a.j;
+import com.orhanobut.logger.Logger;
 import com.lornelia.cloudpcsdk.cloudpc.api.DLPcApi;
 import com.google.gson.Gson;
 import com.prirenex.ywb.meizu.R;
@@ -187,7 +187,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Vie
             }
         } catch (Exception e) {
             // Any parse or image load failure is only logged; the layout's background stays.
-            j.b("[Splsah] setBg Exception " + e.getMessage());
+            Logger.e("[Splsah] setBg Exception " + e.getMessage());
         }
 
     }
@@ -209,7 +209,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Vie
     }
 
     private void navigateToMain() {
-        j.b("用户类型：" + UserTypeUtils.getUserType(this));
+        Logger.e("用户类型：" + UserTypeUtils.getUserType(this));
         // Only the exact type "member" goes to HomeActivity; any other value, including null,
         // opens login.
         if ("member".equals(UserTypeUtils.getUserType(this))) {
@@ -229,14 +229,14 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Vie
 
     @Override
     public void onCountDownTick(Long remainTime) {
-        j.b("CountDown_Tick：" + remainTime);
+        Logger.e("CountDown_Tick：" + remainTime);
         // mSkipTimeStr is a format string whose placeholder takes the remaining time.
         mSkipTv.setText(String.format(mSkipTimeStr, remainTime));
     }
 
     @Override
     public void onCountDownFinish() {
-        j.b("CountDown_finish：");
+        Logger.e("CountDown_finish：");
         //倒计时结束 跳转到主界面
         if (!navigated && !adClicked) {
             skipSplash();
