@@ -311,7 +311,7 @@ public class ConnectServiceActivity extends BaseActivity<ConnectServicePresenter
 
     @Override
     public void onBackPressed() {
-        if (!JZVideoPlayer.b()) {
+        if (!JZVideoPlayer.backPress()) {
             super.onBackPressed();
         }
     }
@@ -326,7 +326,7 @@ public class ConnectServiceActivity extends BaseActivity<ConnectServicePresenter
 
     @Override
     protected void onPause() {
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
         super.onPause();
     }
 
