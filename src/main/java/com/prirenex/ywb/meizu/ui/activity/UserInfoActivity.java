@@ -188,7 +188,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
         // HomeActivity 仍存在且未结束时通知刷新"我的"页面
         Activity activity = ActivityStack.getInstance().findActivity("HomeActivity");
         if (null != activity && !activity.isFinishing()) {
-            EventBus.a().d(new MessageEvent(MessageEvent.EventCode.Mine_Refresh, null));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.EventCode.Mine_Refresh, null));
         }
         super.onDestroy();
     }
