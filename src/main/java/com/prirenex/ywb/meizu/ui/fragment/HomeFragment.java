@@ -73,14 +73,14 @@ public class HomeFragment extends BaseFragment<HomePresenter,HomeView> implement
         mHomeRefreshLayout.setHeaderHeight(120f);
         mHomeRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                // Repeated pulls in quick succession skip the reload. Both branches make the same
-                // g() call, so the layout is treated alike either way.
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                // Repeated pulls in quick succession skip the reload. Both branches call
+                // finishRefreshing(), so the layout is treated alike either way.
                 if (FastClickUtils.isFastRefresh()){
-                    mHomeRefreshLayout.g();
+                    mHomeRefreshLayout.finishRefreshing();
                 }else {
                     updateZones(true);
-                    mHomeRefreshLayout.g();
+                    mHomeRefreshLayout.finishRefreshing();
                 }
             }
         });
