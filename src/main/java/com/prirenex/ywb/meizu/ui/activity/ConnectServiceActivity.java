@@ -404,7 +404,7 @@ public class ConnectServiceActivity extends BaseActivity<ConnectServicePresenter
                 if (FastClickUtils.isFastClick()) {
                     return;
                 }
-                connectService2();
+                connectService();
                 break;
             case R.id.login_out:                       //注销
                 if (FastClickUtils.isFastClick()) {
@@ -475,7 +475,7 @@ public class ConnectServiceActivity extends BaseActivity<ConnectServicePresenter
      * A running service is always reconnected with its own product code, ignoring the selected
      * config. Otherwise the checked button picks the code, top before standard before experience.
      */
-    private void connectService2() {
+    private void connectService() {
         if (isRestarting) {
             return;
         }
