@@ -228,11 +228,8 @@ public class ConnectServiceActivity extends BaseActivity<ConnectServicePresenter
         }
     }
 
-    /**
-     * Despite the name, this only reveals the error layout that holds the retry button.
-     */
     @Override
-    public void setupStatusBar() {
+    public void showErrorView() {
         this.error_layout.setVisibility(View.VISIBLE);
     }
 
