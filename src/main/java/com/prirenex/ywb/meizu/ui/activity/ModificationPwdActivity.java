@@ -94,7 +94,7 @@ public class ModificationPwdActivity extends BaseActivity<ModificationPwdPresent
   }
 
   @Override
-  public CountDownHelper setupStatusBar() {
+  public CountDownHelper getCountDownHelper() {
     // Created on first use; later calls return the same timer.
     if (countDownTimer == null) {
       countDownTimer = new CountDownHelper(COUNTDOWN_MILLIS, this);
