@@ -69,10 +69,10 @@ public class ModificationPwdActivity extends BaseActivity<ModificationPwdPresent
     mVerifycationCode.setTextTextColor(R.color.black);
     mVerifycationCode.setOnTextClickListener(this);
     // Starts the verification-code flow as soon as the screen opens.
-    createPresenter();
+    onTextClicked();
   }
 
-  @Override public void createPresenter() {
+  @Override public void onTextClicked() {
     //获取验证码
     if (!NetworkUtils.isNetworkAvailable(getContext())) {
       showSnackbar(getString(R.string.no_net), 2, -1);
