@@ -47,12 +47,12 @@ public class PosternActivity extends BaseActivity{
 
         // Saved choices are restored before any listener is attached, so restoring fires none of
         // them; envHost is set directly instead.
-        setupStatusBar();
-        clearSemiTransparentStatusBar();
+        readData();
+        initListeners();
 
     }
 
-    private void setupStatusBar() {
+    private void readData() {
         Boolean isDebug = (Boolean) PreferenceUtils.get(this, "app_log_debug", false);
         logEnabled = isDebug;
         String host = (String) PreferenceUtils.get(this, "app_host", "release");
@@ -77,7 +77,7 @@ public class PosternActivity extends BaseActivity{
     }
 
 
-    private void clearSemiTransparentStatusBar() {
+    private void initListeners() {
         openLog.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
