@@ -70,7 +70,7 @@ public class AboutActivity extends BaseActivity<AboutPresenter> implements View.
         // Taps on the icon are gathered into 4-second windows, and each window emits its tap
         // count. Three taps within 4 seconds give 3. The subscription goes to the presenter so it
         // can be disposed with it.
-        Disposable buffer = RxView.clicks(dlIcon)
+        Disposable countSubscription = RxView.clicks(dlIcon)
                 .share()
                 .buffer(4000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -91,7 +91,7 @@ public class AboutActivity extends BaseActivity<AboutPresenter> implements View.
                         Logger.i("点击了" + count + "次");
                     }
                 });
-        presenter.addDisposable(buffer);
+        presenter.addDisposable(countSubscription);
         updateDialog = new UpdateChecker(this);
         // The check runs without its own dialog. A found update arrives through needUpdate as a
         // MessageEvent.
