@@ -49,7 +49,7 @@ public class AboutActivity extends BaseActivity<AboutPresenter> implements View.
     @BindView(R.id.version)
     TextView version;
     private Update update;
-    private UpdateChecker updateDialog;
+    private UpdateChecker updateChecker;
 
     @Override
     protected int getLayoutId() {
@@ -92,11 +92,11 @@ public class AboutActivity extends BaseActivity<AboutPresenter> implements View.
                     }
                 });
         presenter.addDisposable(countSubscription);
-        updateDialog = new UpdateChecker(this);
+        updateChecker = new UpdateChecker(this);
         // The check runs without its own dialog. A found update arrives through needUpdate as a
         // MessageEvent.
-        updateDialog.setShowDialog(false);
-        updateDialog.checkUpdate(getLifecycleSubject());
+        updateChecker.setShowDialog(false);
+        updateChecker.checkUpdate(getLifecycleSubject());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -133,8 +133,8 @@ public class AboutActivity extends BaseActivity<AboutPresenter> implements View.
                 if (update != null) {
                     String apk_url = update.getApk_url();
                     String msg = update.getMsg();
-                    if (updateDialog != null && !TextUtils.isEmpty(apk_url)) {
-                        updateDialog.showUpdateDialog(msg, apk_url, update.getIs_update() == 2);
+                    if (updateChecker != null && !TextUtils.isEmpty(apk_url)) {
+                        updateChecker.showUpdateDialog(msg, apk_url, update.getIs_update() == 2);
                     }
                 }
 
