@@ -104,20 +104,20 @@ public class JPushReceiver extends BroadcastReceiver {
         // For a received notification this builds a PushMessage and saves it. For an opened
         // notification it only opens MessageActivity and returns without saving.
         Bundle bundle = intent.getExtras();
-        String strMessage = "";
-        String msgTitle = null;
+        String messageTitle = "";
+        String messageContent = null;
         String extra = bundle.getString("cn.jpush.android.EXTRA");//自定义消息字段
         Intent msgIntent = null;
         if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {//接收消息
             msgIntent = new Intent("com.example.cloud.MESSAGE_RECEIVED_ACTION");
-            strMessage = bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
+            messageTitle = bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
             // 通知内容
-            msgTitle = bundle.getString("cn.jpush.android.ALERT");
+            messageContent = bundle.getString("cn.jpush.android.ALERT");
 
         } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
             msgIntent = new Intent("com.example.cloud.MESSAGE_RECEIVED_ACTION");
-            strMessage = bundle.getString("cn.jpush.android.TITLE");
-            msgTitle = bundle.getString("cn.jpush.android.MESSAGE");
+            messageTitle = bundle.getString("cn.jpush.android.TITLE");
+            messageContent = bundle.getString("cn.jpush.android.MESSAGE");
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {//打开通知
             Intent i = new Intent(context, MessageActivity.class);
             // SINGLE_TOP reuses MessageActivity when it is already on top instead of stacking
@@ -130,7 +130,7 @@ public class JPushReceiver extends BroadcastReceiver {
             return;
         }
         long time = System.currentTimeMillis();
-        PushMessage pushMessage = new PushMessage(msgTitle, time, "0");
+        PushMessage pushMessage = new PushMessage(messageContent, time, "0");
         // Message ids come from a counter stored in preferences. If the stored value is 4, this
         // message gets 5 and 5 is written back. With nothing stored, the first id is 1.
         int index = (int) PreferenceUtils.get(context, "Push_MessageID_Key", 0);
@@ -138,8 +138,8 @@ public class JPushReceiver extends BroadcastReceiver {
         PreferenceUtils.put(context, "Push_MessageID_Key", index);
         pushMessage.setmId(index);
         // Only an empty string is skipped here. A null title is still passed on.
-        if (!"".equals(strMessage)) {
-            pushMessage.setStrTitle(strMessage);
+        if (!"".equals(messageTitle)) {
+            pushMessage.setStrTitle(messageTitle);
         }
         if (!TextUtils.isEmpty(extra)) {
             try {
