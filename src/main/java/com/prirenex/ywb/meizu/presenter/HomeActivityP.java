@@ -192,19 +192,19 @@ public class HomeActivityP extends BasePresenter<ViewContract.BaseView> implemen
      * index must be 0 or 1, matching buildTabs. Any other index throws.
      */
     private BaseFragment createFragment(int index) {
-        BaseFragment fragemnt;
+        BaseFragment fragment;
         switch (index) {
             case 0:
-                fragemnt = new HomeFragment();
+                fragment = new HomeFragment();
                 break;
             case 1:
-                fragemnt = new MineFragment();
+                fragment = new MineFragment();
                 break;
             default:
                 throw new RuntimeException("fragemnt getInstane fail");
         }
 
-        return fragemnt;
+        return fragment;
     }
 
     /**
