@@ -161,7 +161,7 @@ public class HomeActivityP extends BasePresenter<ViewContract.BaseView> implemen
         if (!TextUtils.isEmpty(cache)) {
             Gson gson = new Gson();
             // Malformed JSON throws from fromJson instead of reaching the null check below.
-            HashMap<String, String> data = (HashMap) gson.fromJson(cache, (new TypeToken<HashMap<String, String>>() {
+            HashMap<String, String> data = gson.fromJson(cache, (new TypeToken<HashMap<String, String>>() {
             }).getType());
             // A cache that parses to null is dropped, so it is never retried.
             if (data == null) {
@@ -273,11 +273,11 @@ public class HomeActivityP extends BasePresenter<ViewContract.BaseView> implemen
         public Fragment getItem(int position) {
             // Fragments are cached by tab title, so two tabs with the same title would share one
             // fragment.
-            BaseFragment fragment = (BaseFragment) HomeActivityP.this.fragmentCache.get(((HomeActivityP.TabItem) HomeActivityP.this.tabs.get(position)).getTitle());
+            BaseFragment fragment = HomeActivityP.this.fragmentCache.get(HomeActivityP.this.tabs.get(position).getTitle());
             // A fragment is created once per title. Later calls return the cached instance.
             if (fragment == null) {
                 fragment = HomeActivityP.this.createFragment(position);
-                HomeActivityP.this.fragmentCache.put(((HomeActivityP.TabItem) HomeActivityP.this.tabs.get(position)).getTitle(), fragment);
+                HomeActivityP.this.fragmentCache.put(HomeActivityP.this.tabs.get(position).getTitle(), fragment);
             }
 
             return fragment;
