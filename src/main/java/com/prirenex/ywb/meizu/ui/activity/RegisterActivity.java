@@ -12,7 +12,7 @@ import com.lornelia.base.widget.dlsnakbar.DLSnackbar;
 import com.prirenex.ywb.meizu.R;
 import com.prirenex.ywb.meizu.base.ViewContract;
 import com.prirenex.ywb.meizu.base.activity.BaseActivity;
-import com.prirenex.ywb.meizu.presenter.ExtraKeys;
+import com.prirenex.ywb.meizu.presenter.RegisterPresenter;
 import com.prirenex.ywb.meizu.utils.CountDownHelper;
 import com.prirenex.ywb.meizu.utils.FastClickUtils;
 import com.prirenex.ywb.meizu.widget.EdittextView;
@@ -24,7 +24,7 @@ import java.util.HashMap;
 /**
  * Registration screen that collects a phone number and password and hands both to the presenter.
  */
-public class RegisterActivity extends BaseActivity<ExtraKeys> implements View.OnClickListener, ViewContract.RegisterView {
+public class RegisterActivity extends BaseActivity<RegisterPresenter> implements View.OnClickListener, ViewContract.RegisterView {
     @BindView(R.id.registerAct_phoneNum)
     EdittextView registerPhoneNum;
     @BindView(R.id.registerAct_next)
@@ -100,8 +100,8 @@ public class RegisterActivity extends BaseActivity<ExtraKeys> implements View.On
     private void submitRegister() {
         // Sized for exactly two entries, the phone number and the password.
         HashMap<String, String> mapInput = new HashMap<String, String>(2);
-        mapInput.put(ExtraKeys.KEY_PHONE_NUM, registerPhoneNum.getEditText());
-        mapInput.put(ExtraKeys.KEY_PASSWORD, registerPwd.getInputPsw());
+        mapInput.put(RegisterPresenter.KEY_PHONE_NUM, registerPhoneNum.getEditText());
+        mapInput.put(RegisterPresenter.KEY_PASSWORD, registerPwd.getInputPsw());
 
         InputMethodManager imm = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
         // HIDE_NOT_ALWAYS leaves the keyboard open if the user opened it explicitly.
