@@ -110,13 +110,13 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Vie
 
         // Defaults to true when the key was never written; skipSplash writes false.
         firstLaunch = (Boolean) PreferenceUtils.get(this, AppConfig.FIRST_LAUNCH_KEY, true);
-        int index = 0;
+        int enterViewId = 0;
         // Only on first launch is the enter view handed to the banner; otherwise 0 is passed,
         // which is no view id.
         if (firstLaunch) {
-            index = R.id.splashAct_enter;
+            enterViewId = R.id.splashAct_enter;
         }
-        mBanner.setEnterSkipViewIdAndDelegate(index, 0, new BGABanner.GuideDelegate() {
+        mBanner.setEnterSkipViewIdAndDelegate(enterViewId, 0, new BGABanner.GuideDelegate() {
             @Override
             public void onClickEnterOrSkip() {
                 skipSplash();
