@@ -68,10 +68,10 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
     }
 
     @Override
-    public void showSnackbar(String mSgs, int type, int length) {
+    public void showSnackbar(String msg, int type, int length) {
         // Anchored on the decor view so the snackbar covers the whole window; type picks a
         // predefined style and length is passed through as the display duration.
-        DLSnackbar.make(getWindow().getDecorView(), mSgs, length).setPreDefinedStyle(type).show();
+        DLSnackbar.make(getWindow().getDecorView(), msg, length).setPreDefinedStyle(type).show();
     }
 
     @Override

@@ -44,8 +44,8 @@ public class ResetPwdActivity extends BaseActivity<ResetPwdPresenter> implements
     }
 
     @Override
-    public void showSnackbar(String mSgs, int type, int length) {
-        DLSnackbar.make(getWindow().getDecorView(), mSgs, length).setPreDefinedStyle(type).show();
+    public void showSnackbar(String msg, int type, int length) {
+        DLSnackbar.make(getWindow().getDecorView(), msg, length).setPreDefinedStyle(type).show();
     }
 
     @Override
