@@ -262,7 +262,7 @@ public class ConnectServiceActivity extends BaseActivity<ConnectServicePresenter
         // At most two price entries are read, one per config button, whatever the list length.
         for (int i = 0; i < data.size() && i < codeTagKeys.length; i++) {
             String code = data.get(i).getProductcode();
-            String price1 = data.get(i).getPrice();
+            String priceText = data.get(i).getPrice();
             // Each price is compared against both buttons, so a price can match either one
             // regardless of list order.
             for (int j = 0; j < configButtonIds.length; j++) {
@@ -280,11 +280,11 @@ public class ConnectServiceActivity extends BaseActivity<ConnectServicePresenter
                     if (tagName.equals("标准")) {
                         standardAvailable = true;
                         setSizedText((RadioButton) findViewById(configButtonIds[j]),
-                                getString(R.string.standard_config_button_text, price1), 0, 4);
+                                getString(R.string.standard_config_button_text, priceText), 0, 4);
                     } else {
                         topAvailable = true;
                         setSizedText((RadioButton) findViewById(configButtonIds[j]),
-                                getString(R.string.top_config_button_text, price1), 0, 4);
+                                getString(R.string.top_config_button_text, priceText), 0, 4);
                     }
                 }
             }
