@@ -111,7 +111,10 @@ public class SearchGameActivityP extends BasePresenter<SearchGameActivity> imple
                     .subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String s) throws Exception {
-                            search(s);
+                            // The text can arrive after the screen is gone; then no search starts.
+                            if (isViewAttached()) {
+                                search(s);
+                            }
                         }
                     });                            //用字符串发起搜索
         }

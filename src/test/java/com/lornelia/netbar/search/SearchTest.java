@@ -34,12 +34,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -95,6 +98,23 @@ public class SearchTest {
 
         search.findViewById(R.id.titleBar_right).performClick();
         assertEquals(GetNewGameActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingBeforeTheSearchStartsDoesNotCrash() throws Exception {
+        ActivityController<SearchGameActivity> controller = Robolectric.buildActivity(SearchGameActivity.class).setup();
+        ((AutoCompleteTextView) controller.get().findViewById(R.id.search_View)).setText("魔域");
+        controller.pause().stop().destroy();
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread.UncaughtExceptionHandler old = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, error) -> uncaught.add(error));
+        try {
+            Settle.forMillis(1300);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(old);
+        }
+        assertEquals(Collections.emptyList(), uncaught);
     }
 
     /** Picks one image through the gallery as the user would, and returns the file picked. */
